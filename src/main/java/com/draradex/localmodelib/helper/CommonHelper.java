@@ -1,0 +1,4 @@
+package com.draradex.localmodelib.helper;
+
+public class CommonHelper {
+}

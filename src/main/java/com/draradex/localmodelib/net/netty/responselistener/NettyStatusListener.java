@@ -1,0 +1,10 @@
+package com.draradex.localmodelib.net.netty.responselistener;
+
+import org.jboss.netty.channel.ChannelEvent;
+
+/**
+ * Receives every upstream channel event seen by UpHandler.
+ */
+public interface NettyStatusListener {
+    void onStatusChanged(ChannelEvent statusEvent);
+}

@@ -1,0 +1,18 @@
+package com.draradex.solarmanpro.activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.draradex.configlib.activity.SmartLinkReloadActivity;
+
+public class SmartLinkReloadFinalActivity extends SmartLinkReloadActivity {
+    @Override
+    protected void onNext(int configEntrance, String loggerSn, String loggerWifiPwd, String uid) {
+        // The next config screen is opened by route path; the extras keys must match the names
+        // that screen reads.
+        ARouter.getInstance().build("/com/draradex/solarmanpro/activity/ConfigInputParamActivity", "main")
+                .withString("loggerSn", loggerSn)
+                .withString("loggerWifiPwd", loggerWifiPwd)
+                .withString("uid", uid)
+                .withInt("configEntrance", configEntrance)
+                .navigation();
+    }
+}

@@ -1,0 +1,21 @@
+package com.draradex.solarmanpro.activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.draradex.configlib.activity.SmartLinkSuccessActivity;
+
+public class SmartLinkSuccessFinalActivity extends SmartLinkSuccessActivity {
+    @Override
+    protected void onNext(int position) {
+        // Same routing as the other SmartLink result screens; position 5 alone opens the plant
+        // screen.
+        if (position != 5) {
+            ARouter.getInstance().build("/com/draradex/solarmanpro/activity/MainActivity", "main")
+                    .withFlags(872415232)
+                    .navigation();
+        } else {
+            ARouter.getInstance().build("/com/draradex/solarmanpro/activity/PlantMainActivity", "main")
+                    .withFlags(872415232)
+                    .navigation();
+        }
+    }
+}
