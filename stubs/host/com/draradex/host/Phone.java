@@ -2,7 +2,8 @@
  * Stand-in for the phone that hosts the app: Robolectric plays the Android device. main() starts
  * the app as a launcher tap does (the manifest's Application, then its MAIN/LAUNCHER activity),
  * prints the texts on the screen and writes a PNG of it to target/screen.png. The device log
- * (logcat) goes to standard output.
+ * (logcat) goes to standard output. The stand-in cloud server runs beside it, and the app's server
+ * setting (the "basePath" preference) points at it.
  */
 package com.draradex.host;
 
@@ -11,9 +12,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.draradex.server.CloudServer;
 
 import java.io.FileOutputStream;
 
@@ -43,6 +47,9 @@ public class Phone {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        CloudServer server = CloudServer.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("basePath", server.url()).commit();
+        System.out.println("== cloud server stand-in at " + server.url());
         System.out.println("== application " + app.getClass().getName() + " started, locale "
                 + app.getResources().getConfiguration().getLocales().get(0));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -109,7 +109,7 @@ public class RegisterConfirmInfoTotalActivity extends AbstractActivity {
         if (registerAccountBean.getLicenseUri() != null) {
             ivLicense.setImageURI(registerAccountBean.getLicenseUri());
         } else if (registerAccountBean.getLicenseUrl() != null) {
-            LoadImageUtil.loadImage(registerAccountBean.getLicenseUrl(), ivLicense, ImageScaleType.EXACTLY_CROP);
+            LoadImageUtil.loadImage(registerAccountBean.getLicenseUrl(), ivLicense, ImageScaleType.EXACTLY);
         }
     }
 

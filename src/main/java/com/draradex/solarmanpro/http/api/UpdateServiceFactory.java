@@ -4,6 +4,7 @@ import com.draradex.solarmanpro.base.MyApplication;
 import com.draradex.solarmanpro.http.api.adapter.IgenFastJsonConverterFactory;
 import com.draradex.solarmanpro.http.api.interceptor.AddTokenInterceptor;
 import com.draradex.solarmanpro.http.api.interceptor.PreprocessInterceptor;
+import com.draradex.solarmanpro.http.api.interceptor.SchemeConvertInterceptor;
 import com.draradex.solarmanpro.http.api.service.UpdateService;
 
 import java.util.concurrent.TimeUnit;
@@ -24,6 +25,7 @@ public class UpdateServiceFactory {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new AddTokenInterceptor(MyApplication.getAppContext()));
         builder.addInterceptor(new PreprocessInterceptor());
+        builder.addInterceptor(new SchemeConvertInterceptor());
 
         builder.connectTimeout(15000L, TimeUnit.MILLISECONDS);
         builder.readTimeout(45000L, TimeUnit.MILLISECONDS);

@@ -5,6 +5,7 @@ import com.draradex.commonutil.apputil.SharedPrefUtil;
 import com.draradex.solarmanpro.R;
 import com.draradex.solarmanpro.bean.UserBean;
 import com.draradex.solarmanpro.db.UserDao;
+import com.draradex.solarmanpro.http.api.interceptor.SchemeConvertInterceptor;
 import com.draradex.solarmanpro.migration.bean.request.TransferBo;
 import com.draradex.solarmanpro.migration.bean.response.TimeQuantum;
 import com.draradex.solarmanpro.migration.bean.response.TransferDto;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -114,6 +116,7 @@ public class MigrationPresenter {
         );
         new Retrofit.Builder()
                 .baseUrl(MigrationService.BASE_URL)
+                .client(new OkHttpClient.Builder().addInterceptor(new SchemeConvertInterceptor()).build())
                 .build()
                 .create(MigrationService.class)
                 .getMigrationAccountInfo(requestBody)
@@ -191,6 +194,7 @@ public class MigrationPresenter {
     public void getMigrationTimeList() {
         new Retrofit.Builder()
                 .baseUrl(MigrationService.BASE_URL)
+                .client(new OkHttpClient.Builder().addInterceptor(new SchemeConvertInterceptor()).build())
                 .build()
                 .create(MigrationService.class)
                 .getMigrationTimeList()
@@ -259,6 +263,7 @@ public class MigrationPresenter {
 
         new Retrofit.Builder()
                 .baseUrl(MigrationService.BASE_URL)
+                .client(new OkHttpClient.Builder().addInterceptor(new SchemeConvertInterceptor()).build())
                 .build()
                 .create(MigrationService.class)
                 .submit(id, transferId, uid)

@@ -1,0 +1,98 @@
+package com.draradex.solarmanpro.http.api.retBean;
+
+import com.draradex.solarmanpro.chart.ChartModelImpl;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * History of one device parameter over all years, one point per year; time is "yyyy". Inverter,
+ * meter and weather station charts share this answer. updateTime is the time of the device's last
+ * values.
+ */
+public class GetInverterHistoryTotalRetBean extends BaseRetBean {
+
+    private String updateTime;
+    private List<ListBean> list;
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    /**
+     * One point. data is null when the device sent no value for that time.
+     */
+    public static class ListBean implements ChartModelImpl {
+
+        private String time;
+        private Float data;
+        private int index;
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public Float getData() {
+            return data;
+        }
+
+        public void setData(Float data) {
+            this.data = data;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        public void setIndex(int index) {
+            this.index = index;
+        }
+
+        @Override
+        public String getXValue() {
+            return time;
+        }
+
+        @Override
+        public float getYValue() {
+            return data == null ? 0 : data;
+        }
+
+        @Override
+        public int getXIndex() {
+            // The position DeviceChartDataHelper gives after dropping the years without data.
+            return index;
+        }
+    }
+
+    /**
+     * Orders points by time, oldest first; the fixed-width time texts sort like the times they
+     * hold. Points without a time come first.
+     */
+    public static class DateComparator implements Comparator<ListBean> {
+
+        @Override
+        public int compare(ListBean o1, ListBean o2) {
+            if (o1.getTime() == null || o2.getTime() == null) {
+                return o1.getTime() == null ? (o2.getTime() == null ? 0 : -1) : 1;
+            }
+            return o1.getTime().compareTo(o2.getTime());
+        }
+    }
+}
