@@ -2,8 +2,10 @@
  * Stand-in for the phone that hosts the app: Robolectric plays the Android device. main() starts
  * the app as a launcher tap does (the manifest's Application, then its MAIN/LAUNCHER activity),
  * prints the texts on the screen and writes a PNG of it to target/screen.png. The device log
- * (logcat) goes to standard output. The stand-in cloud server runs beside it, and the app's server
- * setting (the "basePath" preference) points at it.
+ * (logcat) goes to standard output. The stand-in cloud server and data logger run beside it: before
+ * the app starts, the phone's stored settings point the app at them (preferences "basePath",
+ * "acraurl1", "logger_host", "logger_port", "logger_udp_port"). The logger plays the device family
+ * given by -Dfamily (default 830C).
  */
 package com.draradex.host;
 
@@ -17,7 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draradex.logger.DataLogger;
 import com.draradex.server.CloudServer;
+import com.draradex.solarmanpro.base.MyApplication;
 
 import java.io.FileOutputStream;
 
@@ -29,12 +33,35 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Phone.App.class)
 public class Phone {
+
+    /** The app's Application, started once the phone's settings are in place. */
+    public static class App extends MyApplication {
+
+        static CloudServer server;
+        static DataLogger logger;
+
+        @Override
+        public void onCreate() {
+            server = CloudServer.start();
+            logger = DataLogger.start(System.getProperty("family", "830C"));
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putString("basePath", server.url())
+                    .putString("acraurl1", server.url() + "/acra/CrashApiAction/appid1")
+                    .putString("logger_host", "127.0.0.1")
+                    .putString("logger_port", String.valueOf(logger.port()))
+                    .putString("logger_udp_port", String.valueOf(logger.udpPort()))
+                    .commit();
+            super.onCreate();
+        }
+    }
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Phone.class);
@@ -47,9 +74,8 @@ public class Phone {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CloudServer server = CloudServer.start();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("basePath", server.url()).commit();
-        System.out.println("== cloud server stand-in at " + server.url());
+        System.out.println("== cloud server stand-in at " + App.server.url() + ", data logger stand-in ("
+                + System.getProperty("family", "830C") + ") at 127.0.0.1:" + App.logger.port());
         System.out.println("== application " + app.getClass().getName() + " started, locale "
                 + app.getResources().getConfiguration().getLocales().get(0));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -29,6 +29,7 @@ public class CloudServer {
     private final MockWebServer server = new MockWebServer();
     private final CloudState state = CloudState.load();
     private final Map<String, Api.Route> routes = new HashMap<>();
+    private HomeApi home;
 
     private CloudServer() {
     }
@@ -51,6 +52,7 @@ public class CloudServer {
         new AccountApi(cs.state, cs.routes, base);
         new PlantApi(cs.state, cs.routes, base);
         new DeviceApi(cs.state, cs.routes, base);
+        cs.home = new HomeApi(cs.state, cs.routes, base);
         return cs;
     }
 
@@ -74,6 +76,26 @@ public class CloudServer {
     public String lastCode(String account) {
         synchronized (state) {
             return state.lastCode.get(account.toLowerCase());
+        }
+    }
+
+    /** The crash reports (ACRA JSON) received so far, oldest first. */
+    public java.util.List<JSONObject> crashReports() {
+        synchronized (state) {
+            return new java.util.ArrayList<>(home.crashReports);
+        }
+    }
+
+    /**
+     * A data frame from the logger sn has reached the server (the data-logger stand-in calls this
+     * once it is online): its last-frame time becomes now. Unknown serials are ignored.
+     */
+    public void frameFrom(String sn) {
+        synchronized (state) {
+            CloudState.Logger logger = state.logger(sn);
+            if (logger != null) {
+                logger.lastFrame = CloudState.time(System.currentTimeMillis());
+            }
         }
     }
 
@@ -123,10 +145,11 @@ public class CloudServer {
 
     /**
      * AddSignParamsInterceptor signs with timestamp and sign = md5 hex of (encoded path +
-     * timestamp + token, "" without token). The ad, update and migration hosts are not signed.
+     * timestamp + token, "" without token). The ad, update and migration hosts and crash reports
+     * are not signed.
      */
     private void checkSign(String key, Req r) {
-        if (key.startsWith("ad/") || key.startsWith("update/") || key.startsWith("transfer/")) {
+        if (key.startsWith("ad/") || key.startsWith("update/") || key.startsWith("transfer/") || key.startsWith("acra/")) {
             return;
         }
         String timestamp = r.raw.getRequestUrl().queryParameter("timestamp");

@@ -209,6 +209,40 @@ class CloudState {
         public int status;
         public long creatorUid;
         public long handlerUid;
+        /** 1 fault repair, 2 maintenance, 3 installation, 4 other. */
+        public int type;
+        public String title;
+        public String description;
+        /** 1 urgent, 2 high, 3 normal. */
+        public int grade = 3;
+        /** "yyyy-MM-dd", or null. */
+        public String deadline;
+        public int createdDaysAgo;
+        public String createTime;
+        /** The linked device (0 = none; 99 data logger) and alarm (0 = none). */
+        public int deviceType;
+        public String deviceSn;
+        public long alarmId;
+        /** The order's time axis, oldest first; the creation record is made on first use. */
+        public List<OrderRecord> records = new ArrayList<>();
+    }
+
+    /** One step of an order's time axis. */
+    public static class OrderRecord {
+        public long uid;
+        /** 1 created, 2 edited, 3 status changed. */
+        public int actionType;
+        /** 0 none, 1 status change (old/new status), 2 edit (reason, old/new values). */
+        public int replyType;
+        public String description;
+        public String modifyReason;
+        public String oldDesc;
+        public String newDesc;
+        public int equipmentType = -1;
+        public String equipmentName;
+        public String createTime;
+        /** Attachments: original name and stored name (served under pic/). */
+        public List<String[]> files = new ArrayList<>();
     }
 
     public static class Ad {

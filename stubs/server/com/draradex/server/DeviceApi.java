@@ -2,7 +2,8 @@
  * Stand-in for the app's cloud server: the device side. It answers "inverter/", "logger/",
  * "ammeter/" and "weatherstation/" (lists, details, renames, meter CT configuration and the
  * device history charts computed from the history points), "search/" (the global logger search),
- * "alarm/" (alarm detail) and "order/" (work order counts).
+ * "alarm/" (alarm detail and the plant's or a device's alarms) and "order/" (work orders: counts,
+ * lists, detail with its time axis, create with attachments, edit, delete, status steps).
  */
 package com.draradex.server;
 
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -59,6 +61,17 @@ class DeviceApi extends Api {
         on("alarm/getWarningDetail", Access.USER, this::warningDetail);
         on("order/getOrderStatusCount", Access.USER, this::orderStatusCount);
         on("order/getOrderGroupStatusCount", Access.USER, this::orderGroupCount);
+        on("alarm/getPlantAlarmList", Access.USER, this::plantAlarms);
+        on("alarm/getDeviceAlarmList", Access.USER, this::deviceAlarms);
+        on("order/getPersonalOrderList", Access.USER, r -> orderList(r, r.needInt("status"), 0));
+        on("order/getAllOrderList", Access.USER, r -> orderList(r, 0, r.needInt("group")));
+        on("order/getOrderDetail", Access.USER, this::orderDetail);
+        on("order/getOrderHandlerList", Access.USER, this::orderHandlers);
+        on("order/getOrderDeviceList", Access.USER, this::orderDevices);
+        on("order/createOrder", Access.USER, this::createOrder);
+        on("order/editOrder", Access.USER, this::editOrder);
+        on("order/deleteOrder", Access.USER, this::deleteOrder);
+        on("order/updateOrderStatus", Access.USER, this::updateOrderStatus);
     }
 
     // ---- shared pieces ----
@@ -252,8 +265,8 @@ class DeviceApi extends Api {
         }
         JSONArray list = new JSONArray();
         for (CloudState.Logger l : page(found, r.intv("pageNo", 1), r.intv("pageSize", 10))) {
-            list.add(obj("dataloggerSn", l.sn, "plantId", l.plantId, "dataloggerTypePage", l.type,
-                    "plant", obj("name", s.plant(l.plantId).name)));
+            list.add(obj("dataloggerSn", l.sn, "dataloggerName", l.name, "state", String.valueOf(l.state),
+                    "plantId", l.plantId, "dataloggerTypePage", l.type, "plant", obj("name", s.plant(l.plantId).name)));
         }
         JSONObject o = ok();
         o.put("total", found.size());
@@ -269,6 +282,12 @@ class DeviceApi extends Api {
                 "updateDate", l.lastFrame, "plantId", p == null ? "" : String.valueOf(p.plantId),
                 "plantName", p == null ? "" : p.name, "lat", String.valueOf(l.lat), "lon", String.valueOf(l.lon),
                 "address", l.address, "sensorNum", String.valueOf(s.devicesOf(l).size()));
+        if (l.lat != 0 || l.lon != 0) {
+            // The logger's own GPS fix as it reports it: "-ie" holds degrees (fn latitude, fp
+            // longitude) with their hemispheres (fm N/S, fo E/W), as JSON text.
+            w.put("extend", obj("-ie", obj("fn", String.valueOf(Math.abs(l.lat)), "fm", l.lat < 0 ? "S" : "N",
+                    "fp", String.valueOf(Math.abs(l.lon)), "fo", l.lon < 0 ? "W" : "E").toJSONString()).toJSONString());
+        }
         w.putAll(l.params);
         return w;
     }
@@ -554,5 +573,378 @@ class DeviceApi extends Api {
         JSONObject o = ok();
         o.put("data", data);
         return o;
+    }
+
+    // ---- alarm lists ----
+
+    /** One page (newest first) of the alarms whose type passes alarmType (1 or 2; 0 keeps all). */
+    private JSONObject alarmPage(Req r, List<CloudState.Alarm> all) {
+        int type = r.intv("alarmType", 0);
+        List<CloudState.Alarm> alarms = new ArrayList<>();
+        for (CloudState.Alarm a : all) {
+            if (type <= 0 || a.type == type) {
+                alarms.add(a);
+            }
+        }
+        alarms.sort(Comparator.comparingInt((CloudState.Alarm a) -> a.minutesAgo));
+        JSONArray list = new JSONArray();
+        for (CloudState.Alarm a : page(alarms, r.intv("pageNo", 1), r.intv("pageSize", 50))) {
+            list.add(alarmJson(s, a, 2));
+        }
+        JSONObject o = ok();
+        o.put("total", alarms.size());
+        o.put("list", list);
+        return o;
+    }
+
+    private JSONObject plantAlarms(Req r) {
+        CloudState.Plant p = plantFor(r, r.needLong("plantId"));
+        List<CloudState.Alarm> alarms = new ArrayList<>();
+        for (CloudState.Alarm a : s.data.alarms) {
+            if (a.plantId == p.plantId) {
+                alarms.add(a);
+            }
+        }
+        return alarmPage(r, alarms);
+    }
+
+    /** The own alarms of a data logger (deviceType 99) or of a device, by serial. */
+    private JSONObject deviceAlarms(Req r) {
+        String sn = r.need("deviceSn").trim();
+        int type = r.needInt("deviceType");
+        if (type == 99) {
+            loggerFor(r, sn);
+        } else {
+            deviceFor(r, sn, type);
+        }
+        List<CloudState.Alarm> alarms = new ArrayList<>();
+        for (CloudState.Alarm a : s.data.alarms) {
+            if (a.deviceType == type && sn.equals(a.deviceSn)) {
+                alarms.add(a);
+            }
+        }
+        return alarmPage(r, alarms);
+    }
+
+    // ---- orders ----
+
+    /** The order a request names: "0" when unknown, "9" when another company's. */
+    private CloudState.Order order(Req r) {
+        long id = r.needLong("orderId");
+        for (CloudState.Order o : s.data.orders) {
+            if (o.orderId == id) {
+                if (o.companyId != r.me.companyId) {
+                    throw fail("9");
+                }
+                started(o);
+                return o;
+            }
+        }
+        throw fail("0");
+    }
+
+    /** Gives a seed order its creation time and creation record the first time it is used. */
+    private void started(CloudState.Order o) {
+        if (o.createTime == null) {
+            o.createTime = CloudState.time(s.today - o.createdDaysAgo * CloudState.DAY + 9 * CloudState.HOUR);
+        }
+        if (o.records.isEmpty()) {
+            CloudState.OrderRecord rec = new CloudState.OrderRecord();
+            rec.uid = o.creatorUid;
+            rec.actionType = 1;
+            rec.description = o.description;
+            rec.createTime = o.createTime;
+            o.records.add(rec);
+        }
+    }
+
+    private static String text(Object v) {
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    private String userName(long uid) {
+        CloudState.User u = s.user(uid);
+        return u == null ? "" : u.name;
+    }
+
+    /** Id and name of a linked logger (99) or device, or nulls. */
+    private String[] linkedDevice(int type, String sn) {
+        if (sn == null || type == 0) {
+            return new String[]{null, null};
+        }
+        if (type == 99) {
+            CloudState.Logger l = s.logger(sn);
+            return new String[]{sn, l == null ? null : l.name};
+        }
+        CloudState.Device d = s.deviceBySn(sn);
+        return d == null ? new String[]{null, null} : new String[]{String.valueOf(d.deviceId), d.name};
+    }
+
+    private JSONObject orderJson(CloudState.Order o) {
+        started(o);
+        CloudState.Plant p = o.plantId == 0 ? null : s.plant(o.plantId);
+        String[] device = linkedDevice(o.deviceType, o.deviceSn);
+        CloudState.Alarm alarm = null;
+        for (CloudState.Alarm a : s.data.alarms) {
+            if (a.alarmId == o.alarmId) {
+                alarm = a;
+            }
+        }
+        return obj("orderId", text(o.orderId), "title", o.title, "type", text(o.type), "status", text(o.status),
+                "grade", text(o.grade), "description", text(o.description),
+                "creatorUid", text(o.creatorUid), "creatorName", userName(o.creatorUid),
+                "handlerUid", text(o.handlerUid), "handlerName", userName(o.handlerUid),
+                "createTime", o.createTime, "deadline", text(o.deadline),
+                "plantId", p == null ? "" : text(p.plantId), "plantName", p == null ? "" : p.name,
+                "plantAddr", p == null ? "" : text(p.address),
+                "deviceType", o.deviceSn == null ? "" : text(o.deviceType), "deviceId", text(device[0]),
+                "deviceSn", text(o.deviceSn), "deviceName", text(device[1]),
+                "alarmId", alarm == null ? "" : text(alarm.alarmId), "alarmDeviceType", alarm == null ? "" : text(alarm.deviceType),
+                "alarmContext", alarm == null ? "" : alarm.contextEn);
+    }
+
+    private JSONObject recordJson(CloudState.OrderRecord rec) {
+        CloudState.User u = s.user(rec.uid);
+        JSONArray files = new JSONArray();
+        for (String[] f : rec.files) {
+            files.add(obj("name", f[0], "path", picPath() + f[1]));
+        }
+        boolean portrait = u != null && u.pic != null && s.files.containsKey(u.pic);
+        return obj("userName", u == null ? "" : u.name, "userUrl", portrait ? picPath() + u.pic : "",
+                "createTime", rec.createTime, "actionType", rec.actionType, "replyType", rec.replyType,
+                "descInfo", text(rec.description), "modifyReason", text(rec.modifyReason),
+                "oldDesc", text(rec.oldDesc), "newDesc", text(rec.newDesc),
+                "equipmentType", rec.equipmentType, "equipmentName", text(rec.equipmentName), "location", "",
+                "files", files);
+    }
+
+    /**
+     * status 1..5: the user's orders as handler in that status; otherwise group 1: orders the user
+     * created or handles, group 2: all of the company's. Newest first.
+     */
+    private JSONObject orderList(Req r, int status, int group) {
+        List<CloudState.Order> found = new ArrayList<>();
+        for (CloudState.Order o : s.data.orders) {
+            boolean mine = o.creatorUid == r.me.uid || o.handlerUid == r.me.uid;
+            if (o.companyId == r.me.companyId
+                    && (status > 0 ? o.handlerUid == r.me.uid && o.status == status : group != 1 || mine)) {
+                found.add(o);
+            }
+        }
+        found.sort(Comparator.comparingLong((CloudState.Order o) -> -o.orderId));
+        JSONArray list = new JSONArray();
+        for (CloudState.Order o : page(found, r.intv("pageNo", 1), r.intv("pageSize", 20))) {
+            list.add(orderJson(o));
+        }
+        JSONObject o = ok();
+        o.put("total", found.size());
+        o.put("list", list);
+        return o;
+    }
+
+    private JSONObject orderDetail(Req r) {
+        CloudState.Order order = order(r);
+        JSONArray records = new JSONArray();
+        for (CloudState.OrderRecord rec : order.records) {
+            records.add(recordJson(rec));
+        }
+        JSONObject o = ok();
+        o.put("order", orderJson(order));
+        o.put("records", records);
+        return o;
+    }
+
+    /** The company's users, who may handle its orders. */
+    private JSONObject orderHandlers(Req r) {
+        JSONArray list = new JSONArray();
+        for (CloudState.User u : s.data.users) {
+            if (u.companyId == r.me.companyId && u.verified) {
+                list.add(obj("uid", text(u.uid), "name", u.name));
+            }
+        }
+        JSONObject o = ok();
+        o.put("list", list);
+        return o;
+    }
+
+    /** A plant's loggers and the devices behind them, as an order can name them. */
+    private JSONObject orderDevices(Req r) {
+        CloudState.Plant p = plantFor(r, r.needLong("plantId"));
+        JSONArray list = new JSONArray();
+        for (CloudState.Logger l : s.loggersOf(p.plantId)) {
+            list.add(obj("deviceType", "99", "deviceId", l.sn, "deviceSn", l.sn, "deviceName", text(l.name)));
+            for (CloudState.Device d : s.devicesOf(l)) {
+                list.add(obj("deviceType", text(d.deviceType), "deviceId", text(d.deviceId), "deviceSn", d.sn,
+                        "deviceName", text(d.name)));
+            }
+        }
+        JSONObject o = ok();
+        o.put("list", list);
+        return o;
+    }
+
+    /** handlerUid: "4" when no such user, "9" when of another company. */
+    private long handler(Req r) {
+        CloudState.User u = s.user(r.needLong("handlerUid"));
+        if (u == null) {
+            throw fail("4");
+        }
+        if (u.companyId != r.me.companyId) {
+            throw fail("9");
+        }
+        return u.uid;
+    }
+
+    private static String blankToNull(String v) {
+        return v == null || v.trim().isEmpty() ? null : v.trim();
+    }
+
+    /** Sets the plant, device and alarm an order names (each optional; unknown ones are refused). */
+    private void links(Req r, CloudState.Order o) {
+        long plantId = r.lng("plantId", 0);
+        o.plantId = plantId > 0 ? plantFor(r, plantId).plantId : 0;
+        String sn = blankToNull(r.str("deviceSn"));
+        int type = r.intv("deviceType", 0);
+        if (sn == null || type == 0) {
+            sn = null;
+            type = 0;
+        } else if (type == 99) {
+            loggerFor(r, sn);
+        } else {
+            deviceFor(r, sn, type);
+        }
+        o.deviceSn = sn;
+        o.deviceType = type;
+        o.alarmId = r.lng("alarmId", 0);
+    }
+
+    /** A new time axis record by the session user, from the client named by equipmentType/Name. */
+    private CloudState.OrderRecord record(Req r, CloudState.Order o, int actionType) {
+        CloudState.OrderRecord rec = new CloudState.OrderRecord();
+        rec.uid = r.me.uid;
+        rec.actionType = actionType;
+        rec.equipmentType = r.intv("equipmentType", -1);
+        rec.equipmentName = r.str("equipmentName");
+        rec.createTime = CloudState.time(System.currentTimeMillis());
+        o.records.add(rec);
+        return rec;
+    }
+
+    /** Multipart: the fields as parts, attachments as parts file1, file2, ... */
+    private JSONObject createOrder(Req r) {
+        CloudState.Order o = new CloudState.Order();
+        o.type = r.needInt("type");
+        o.title = r.need("title").trim();
+        o.description = text(r.str("description")).trim();
+        o.handlerUid = handler(r);
+        o.grade = r.intv("grade", 3);
+        o.deadline = blankToNull(r.str("deadline"));
+        links(r, o);
+        o.orderId = s.newId();
+        o.companyId = r.me.companyId;
+        o.creatorUid = r.me.uid;
+        o.status = 1;
+        o.createTime = CloudState.time(System.currentTimeMillis());
+        CloudState.OrderRecord rec = record(r, o, 1);
+        rec.description = o.description;
+        for (Map.Entry<String, Req.FilePart> e : new java.util.TreeMap<>(r.files).entrySet()) {
+            String name = e.getValue().fileName;
+            int dot = name.lastIndexOf('.');
+            String stored = "order_" + o.orderId + "_" + (rec.files.size() + 1) + (dot < 0 ? "" : name.substring(dot));
+            CloudState.Pic pic = new CloudState.Pic();
+            pic.bytes = e.getValue().bytes;
+            s.files.put(stored, pic);
+            rec.files.add(new String[]{name, stored});
+        }
+        s.data.orders.add(o);
+        JSONObject answer = ok();
+        answer.put("orderId", text(o.orderId));
+        return answer;
+    }
+
+    /** The shown values of an order that an edit may change. */
+    private List<String> editable(CloudState.Order o) {
+        CloudState.Plant p = o.plantId == 0 ? null : s.plant(o.plantId);
+        String[] device = linkedDevice(o.deviceType, o.deviceSn);
+        List<String> v = new ArrayList<>();
+        v.add(o.title);
+        v.add(userName(o.handlerUid));
+        v.add(text(o.deadline));
+        v.add(p == null ? "" : p.name);
+        v.add(device[1] == null ? text(o.deviceSn) : device[1]);
+        v.add(o.alarmId == 0 ? "" : "#" + o.alarmId);
+        return v;
+    }
+
+    /**
+     * Only the creator edits, before the order is completed; the record keeps the reason and the
+     * changed values (old / new, joined by "; ").
+     */
+    private JSONObject editOrder(Req r) {
+        CloudState.Order o = order(r);
+        if (o.creatorUid != r.me.uid) {
+            throw fail("9");
+        }
+        if (o.status >= 4) {
+            throw fail("0");
+        }
+        String title = r.need("title").trim();
+        String reason = r.need("modifyReason").trim();
+        long handlerUid = handler(r);
+        List<String> before = editable(o);
+        o.title = title;
+        o.handlerUid = handlerUid;
+        o.grade = r.intv("grade", o.grade);
+        o.deadline = blankToNull(r.str("deadline"));
+        links(r, o);
+        List<String> after = editable(o);
+        List<String> oldValues = new ArrayList<>();
+        List<String> newValues = new ArrayList<>();
+        for (int i = 0; i < before.size(); i++) {
+            if (!before.get(i).equals(after.get(i))) {
+                oldValues.add(before.get(i));
+                newValues.add(after.get(i));
+            }
+        }
+        CloudState.OrderRecord rec = record(r, o, 2);
+        rec.replyType = 2;
+        rec.modifyReason = reason;
+        rec.oldDesc = String.join("; ", oldValues);
+        rec.newDesc = String.join("; ", newValues);
+        return ok();
+    }
+
+    /** Only the creator deletes, while the order waits for its handler. */
+    private JSONObject deleteOrder(Req r) {
+        CloudState.Order o = order(r);
+        if (o.creatorUid != r.me.uid) {
+            throw fail("9");
+        }
+        if (o.status != 1) {
+            throw fail("0");
+        }
+        s.data.orders.remove(o);
+        return ok();
+    }
+
+    /**
+     * One step on: the handler receives (2), starts (3) and completes (4) the order, the creator
+     * finishes it (5). Other steps are refused.
+     */
+    private JSONObject updateOrderStatus(Req r) {
+        CloudState.Order o = order(r);
+        int to = r.needInt("status");
+        if (to != o.status + 1 || to > 5) {
+            throw fail("0");
+        }
+        if ((to <= 4 ? o.handlerUid : o.creatorUid) != r.me.uid) {
+            throw fail("9");
+        }
+        CloudState.OrderRecord rec = record(r, o, 3);
+        rec.replyType = 1;
+        rec.oldDesc = text(o.status);
+        rec.newDesc = text(to);
+        o.status = to;
+        return ok();
     }
 }

@@ -426,8 +426,32 @@ class PlantApi extends Api {
         }
     }
 
+    /** Currencies a plant may be given by code: id, code, symbol, English name. */
+    private static final String[][] CURRENCIES = {{"1", "CNY", "¥", "Chinese Yuan"}, {"2", "USD", "$", "US Dollar"},
+            {"3", "EUR", "€", "Euro"}, {"4", "GBP", "£", "British Pound"}, {"5", "JPY", "¥", "Japanese Yen"},
+            {"6", "AUD", "A$", "Australian Dollar"}, {"7", "INR", "₹", "Indian Rupee"}};
+
+    /** The currency a code names, as GetPlantInfoRetBean.CurrencyEntity names it; "8" when unknown. */
+    private static Map<String, Object> currency(String code) {
+        for (String[] c : CURRENCIES) {
+            if (c[1].equalsIgnoreCase(code.trim())) {
+                Map<String, Object> m = new java.util.LinkedHashMap<>();
+                m.put("id", Integer.parseInt(c[0]));
+                m.put("currencyCode", c[1]);
+                m.put("symbol", c[2]);
+                m.put("displayName", c[3]);
+                m.put("displayName_en", c[3]);
+                return m;
+            }
+        }
+        throw fail("8");
+    }
+
     /** Copies the given fields (GetPlantInfoRetBean names; "power" or "capacity" in kWp). */
     private static void fill(CloudState.Plant p, Req r) {
+        if (r.str("currencyCode") != null) {
+            p.currency = currency(r.str("currencyCode"));
+        }
         if (r.str("name") != null) {
             p.name = r.str("name").trim();
         }
@@ -484,6 +508,17 @@ class PlantApi extends Api {
             fill(p, r);
         } else {
             checkPlantName(r.need("name"), null, r.me.companyId);
+            // A plant created from a scanned logger gets that logger: "11" unknown, "12" bound.
+            CloudState.Logger logger = null;
+            if (r.str("sn") != null && !r.str("sn").trim().isEmpty()) {
+                logger = s.logger(r.str("sn").trim());
+                if (logger == null) {
+                    throw fail("11");
+                }
+                if (logger.plantId != 0) {
+                    throw fail("12");
+                }
+            }
             p = new CloudState.Plant();
             p.plantId = s.newId();
             p.companyId = r.me.companyId;
@@ -501,6 +536,13 @@ class PlantApi extends Api {
             }
             fill(p, r);
             s.data.plants.add(p);
+            if (logger != null) {
+                logger.plantId = p.plantId;
+                logger.recycled = 0;
+                logger.lat = p.lat;
+                logger.lon = p.lon;
+                logger.address = p.address;
+            }
         }
         JSONObject o = ok();
         o.put("plantId", p.plantId);
@@ -513,6 +555,12 @@ class PlantApi extends Api {
             checkPlantName(r.need("name"), p, p.companyId);
         }
         fill(p, r);
+        // The plant's loggers stand at the plant: they move with it.
+        for (CloudState.Logger l : s.loggersOf(p.plantId)) {
+            l.lat = p.lat;
+            l.lon = p.lon;
+            l.address = p.address;
+        }
         return ok();
     }
 
@@ -574,17 +622,65 @@ class PlantApi extends Api {
         return o;
     }
 
-    /** Records who owns the plant and how (bindType = PlantOwnerType code; 4 names the owner). */
+    /**
+     * Records who owns the plant. bindType 1: the installer (the session user) owns it; 2: the
+     * existing account whose uid is "cid" ("4" when there is none); 3: a new account made from
+     * nickName, account (e-mail or mobile) and password ("5" when the account exists); 4: an owner
+     * known by nickName only. The plant keeps the relation as Type.PlantOwnerType codes (4, 1, 2,
+     * 3 in that order).
+     */
     private JSONObject bindUser(Req r) {
         CloudState.Plant p = plantFor(r, r.needLong("plantId"));
         int type = r.needInt("bindType");
-        if (type < 1 || type > 4) {
-            throw fail("8");
+        switch (type) {
+            case 1:
+                p.bindRelation = 4;
+                p.ownerUid = r.me.uid;
+                p.ownerName = r.me.name;
+                break;
+            case 2: {
+                CloudState.User owner = s.user(r.needLong("cid"));
+                if (owner == null || !owner.verified) {
+                    throw fail("4");
+                }
+                p.bindRelation = 1;
+                p.ownerUid = owner.uid;
+                p.ownerName = owner.name;
+                break;
+            }
+            case 3: {
+                String nick = r.need("nickName").trim();
+                String account = r.need("account").trim();
+                String password = r.need("password");
+                if (s.userByAccount(account) != null) {
+                    throw fail("5");
+                }
+                CloudState.User owner = new CloudState.User();
+                owner.uid = s.newId();
+                owner.name = nick;
+                owner.password = password;
+                owner.role = 3;
+                owner.pic = "";
+                owner.localeId = r.me.localeId;
+                if (account.contains("@")) {
+                    owner.email = account;
+                } else {
+                    owner.mobile = account;
+                }
+                s.data.users.add(owner);
+                p.bindRelation = 2;
+                p.ownerUid = owner.uid;
+                p.ownerName = nick;
+                break;
+            }
+            case 4:
+                p.bindRelation = 3;
+                p.ownerUid = 0;
+                p.ownerName = r.need("nickName").trim();
+                break;
+            default:
+                throw fail("8");
         }
-        String nick = type == 4 ? r.need("nickName") : r.str("nickName");
-        p.bindRelation = type;
-        p.ownerUid = r.me.uid;
-        p.ownerName = nick != null ? nick : r.me.name;
         return ok();
     }
 
@@ -884,13 +980,18 @@ class PlantApi extends Api {
 
     // ---- alarms, checks, data sources ----
 
-    /** The user's plants' alarms, newest first; alarmType 1 or 2 keeps that type (0: all). */
+    /**
+     * The user's plants' alarms, newest first; alarmType 1 or 2 keeps that type (0: all), a
+     * non-blank accountMask keeps those whose plant name, device serial or code contains it.
+     */
     private JSONObject alarms(Req r) {
         int type = r.intv("alarmType", 0);
+        String mask = r.str("accountMask") == null ? "" : r.str("accountMask").trim();
         List<CloudState.Alarm> alarms = new ArrayList<>();
         for (CloudState.Alarm a : s.data.alarms) {
             CloudState.Plant p = s.plant(a.plantId);
-            if (p != null && p.companyId == r.me.companyId && (type <= 0 || a.type == type)) {
+            if (p != null && p.companyId == r.me.companyId && (type <= 0 || a.type == type)
+                    && (mask.isEmpty() || contains(p.name, mask) || contains(a.deviceSn, mask) || contains(a.code, mask))) {
                 alarms.add(a);
             }
         }

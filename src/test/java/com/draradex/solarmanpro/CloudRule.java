@@ -2,6 +2,7 @@ package com.draradex.solarmanpro;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,10 +46,31 @@ public class CloudRule extends ExternalResource {
 
     /**
      * Taps a view and lets the main loop run: ButterKnife's click debouncing re-enables clicks
-     * from a posted task, which must run before the next tap (in this test or the next).
+     * from a posted task, which must run before the next tap. A tap that ended an earlier test
+     * leaves that task unrun (each test has a new looper), so the flag is set again first.
      */
     public static void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The data rows a list shows, without the pull-to-refresh header and any footer. */
+    public static int rows(ListView list) {
+        return list.getAdapter() == null ? -1
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Taps a list's data row (positions count the header rows, as the app's listeners expect). */
+    public static void clickRow(ListView list, int row) {
+        int position = row + list.getHeaderViewsCount();
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the JPush SDK: the push service cannot be reached, so the alias and tags are kept
- * in memory and every request is reported to its callback as stored.
+ * in memory and every request is reported to its callback as stored; a pushed notification is
+ * handed in through deliverNotification, which broadcasts it to the app as the SDK does.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -14,6 +16,11 @@ import java.util.Set;
  * The JPush entry points the app calls: debug switch, init, and setting the alias and tags.
  */
 public class JPushInterface {
+
+    /** The broadcast the SDK sends to the app's receiver when a notification has arrived. */
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    /** The notification's custom fields, a JSON object as text. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static String alias;
     private static Set<String> tags = Collections.emptySet();
@@ -53,5 +60,18 @@ public class JPushInterface {
     /** Stand-in only: the tags last stored; empty when none are set. */
     public static synchronized Set<String> getTags() {
         return tags;
+    }
+
+    /**
+     * Stand-in only: the push service has delivered a notification whose custom fields are extra
+     * (JSON text). As the SDK does, it is broadcast to the app's own receivers (action
+     * NOTIFICATION_RECEIVED, category the package name, EXTRA_EXTRA).
+     */
+    public static void deliverNotification(Context context, String extra) {
+        Intent intent = new Intent(ACTION_NOTIFICATION_RECEIVED);
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_EXTRA, extra);
+        context.sendBroadcast(intent);
     }
 }

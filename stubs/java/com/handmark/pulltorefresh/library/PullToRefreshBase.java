@@ -74,6 +74,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshableView = view;
     }
 
+    /** Adds a view beside the refreshable view (e.g. an empty view), not into it. */
+    protected final void addViewInternal(View child, ViewGroup.LayoutParams params) {
+        super.addView(child, -1, params);
+    }
+
     /** Children given in a layout go into the refreshable view, as the library does. */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {

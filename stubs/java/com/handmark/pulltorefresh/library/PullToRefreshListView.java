@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -27,6 +28,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView listView = new ListView(context, attrs);
         // The attributes carry this container's id; the list gets its own.
         listView.setId(android.R.id.list);
+        // As in the library, the list's first row is the (here empty) pull header, so item
+        // positions in click callbacks count it.
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 
@@ -46,7 +50,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         if (emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
-        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addViewInternal(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         getRefreshableView().setEmptyView(emptyView);
     }
 }

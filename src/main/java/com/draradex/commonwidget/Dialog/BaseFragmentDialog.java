@@ -64,6 +64,11 @@ public class BaseFragmentDialog extends DialogFragment {
         show(manager, tag);
     }
 
+    /** True from singletonShow until the dialog is dismissed. */
+    public boolean isShowingDialog() {
+        return mShowing;
+    }
+
     @Override
     public void dismiss() {
         mShowing = false;

@@ -2,6 +2,7 @@ package com.draradex.commonwidget.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +12,11 @@ import android.widget.TextView;
 import com.draradex.commonwidget.R;
 
 /**
- * Title bar with a back button on the left, a centered title and a right action that stays hidden
- * until setRightViewVisiable shows it. The back button calls the hosting activity's onBackPressed();
- * the screen that owns the toolbar receives the right view's clicks through setOnRightClickListener.
+ * Title bar with a back button on the left, a centered title and a right action. The layout may
+ * give the title and the right action's text (attributes midText and rightText); the right view is
+ * shown when it has a text there, and otherwise stays hidden until setRightViewVisiable shows it.
+ * The back button calls the hosting activity's onBackPressed(); the screen that owns the toolbar
+ * receives the right view's clicks through setOnRightClickListener.
  */
 public class SubToolbar extends RelativeLayout {
 
@@ -29,6 +32,14 @@ public class SubToolbar extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.commonwidget_sub_toolbar, this, true);
         tvMid = (TextView) findViewById(R.id.commonwidget_toolbar_mid);
         tvRight = (TextView) findViewById(R.id.commonwidget_toolbar_right);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SubToolbar);
+        tvMid.setText(a.getString(R.styleable.SubToolbar_midText));
+        String rightText = a.getString(R.styleable.SubToolbar_rightText);
+        a.recycle();
+        if (rightText != null) {
+            tvRight.setText(rightText);
+            tvRight.setVisibility(VISIBLE);
+        }
         findViewById(R.id.commonwidget_toolbar_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

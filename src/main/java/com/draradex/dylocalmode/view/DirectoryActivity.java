@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.dylocalmode.R;
 import com.draradex.dylocalmode.view.adapter.DirectoryAdapter;
@@ -14,6 +15,7 @@ import com.draradex.dylocalmode.view.adapter.DirectoryAdapter;
 /**
  * Lists the directories from R.array.directoryList and opens OperationActivity for the one chosen.
  */
+@Route(path = "/dylocalmode/activity/DirectoryActivity", group = "dylocalmode")
 public class DirectoryActivity extends AbstractActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private String mSN;

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.tablayout.CommonSlidingTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.dylocalmode.R;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 /**
  * Hosts six real-time tabs. The serial number from the launching intent is shown under the title.
  */
+@Route(path = "/dylocalmode/activity/RTActivity", group = "dylocalmode")
 public class RTActivity extends AbstractActivity implements View.OnClickListener{
     CommonSlidingTabLayout tab;
 

@@ -2,6 +2,7 @@ package com.draradex.localmode.task;
 
 import android.os.AsyncTask;
 
+import com.draradex.commonutil.apputil.LoggerAddress;
 import com.draradex.localmodelibrary.util.NumericUtil;
 import com.draradex.localmodelibrary.util.TextUtil;
 
@@ -53,7 +54,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
 
     private void connect() throws IOException {
         socket = new Socket();
-        InetSocketAddress remoteAddr = new InetSocketAddress(IP, PORT);
+        InetSocketAddress remoteAddr = new InetSocketAddress(LoggerAddress.host(IP), LoggerAddress.port(PORT));
         socket.connect(remoteAddr, TIME_OUT);
     }
 

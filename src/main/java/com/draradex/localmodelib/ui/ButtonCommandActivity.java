@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.commonutil.viewutil.ToastUtil;
@@ -26,6 +27,7 @@ import rx.functions.Func1;
 /**
  * Sends one write command to the device given by the "sn" extra and toasts the parsed reply.
  */
+@Route(path = "/localmode/activity/ButtonCommandActivity", group = "localmode")
 public class ButtonCommandActivity extends AbstractActivity {
 
     SubButton btnSend;

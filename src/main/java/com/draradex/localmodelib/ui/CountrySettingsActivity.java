@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.localmodelib.R;
@@ -13,6 +14,7 @@ import com.draradex.localmodelib.constant.Command;
  * Menu of country and grid limit settings; each entry opens an editor for one command on the same
  * device.
  */
+@Route(path = "/localmode/activity/CountrySettingsActivity", group = "localmode")
 public class CountrySettingsActivity extends AbstractActivity {
 
     private String mSn;

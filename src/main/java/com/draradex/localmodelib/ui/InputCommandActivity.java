@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.basecomponent.adapter.AbsSingleTypeLvAdapter;
@@ -52,6 +53,7 @@ import rx.functions.Func1;
  * Reads or writes the value of a single command over the local Modbus
  * connection.
  */
+@Route(path = "/localmode/activity/InputCommandActivity", group = "localmode")
 public class InputCommandActivity extends AbstractActivity {
 
 	SubToolbar toolbar;

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.basecomponent.adapter.AbsSingleTypeLvAdapter;
@@ -54,6 +55,7 @@ import rx.functions.Func1;
  * from the device over Modbus, lists one row per test step, and can save the whole report as a PNG
  * under external storage.
  */
+@Route(path = "/localmode/activity/ItalySelfTestReportActivity", group = "localmode")
 public class ItalySelfTestReportActivity extends AbstractActivity {
 
     ListView listView;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.basecomponent.adapter.AbsSingleTypeLvAdapter;
@@ -33,6 +34,7 @@ import rx.functions.Action1;
  * action. The view fields are filled by the generated binding during ButterKnife.bind, so they are
  * null before onCreate binds them.
  */
+@Route(path = "/localmode/activity/ItalySelfTestResultActivity", group = "localmode")
 public class ItalySelfTestResultActivity extends AbstractActivity {
 
     Adapter adapter;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.localmodelib.R;
@@ -13,6 +14,7 @@ import com.draradex.localmodelib.constant.Command;
  * Menu of eight key data settings; each entry opens a generic command screen for one Command
  * constant with the device serial and a title.
  */
+@Route(path = "/localmode/activity/KeyDataSettingsActivity", group = "localmode")
 public class KeyDataSettingsActivity extends AbstractActivity {
 
     private String mSn;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.basecomponent.adapter.AbsSingleTypeLvAdapter;
@@ -49,6 +50,7 @@ import rx.functions.Func1;
  * list to choose a value to write. The send button runs the read or write path for whichever row
  * was tapped last.
  */
+@Route(path = "/localmode/activity/SelectorCommandActivity", group = "localmode")
 public class SelectorCommandActivity extends AbstractActivity {
     ListView listView;
 

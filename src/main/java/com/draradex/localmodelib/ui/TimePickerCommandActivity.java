@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bigkoo.pickerview.TimePickerView;
 import com.draradex.basecomponent.activity.AbstractActivity;
@@ -47,6 +48,7 @@ import rx.functions.Func1;
 /**
  * 带时间选择控件的命令界面;
  */
+@Route(path = "/localmode/activity/TimePickerCommandActivity", group = "localmode")
 public class TimePickerCommandActivity extends AbstractActivity {
 
 

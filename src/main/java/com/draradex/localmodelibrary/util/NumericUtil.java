@@ -247,7 +247,7 @@ public final class NumericUtil {
         if (TextUtil.isEmpty(binary)) {
             return null;
         }
-        StringBuilder bu = TextUtils.getReverse(binary, 0, binary.length());
+        StringBuilder bu = new StringBuilder(TextUtils.getReverse(binary, 0, binary.length()));
         return bu.toString();
     }
 

@@ -6,11 +6,16 @@ import java.util.List;
 
 /**
  * Text helpers of the local-mode library: empty checks, and cutting a hex frame into equal
- * pieces and joining a range of them back.
+ * pieces and joining a range of them back. localmodelibrary2's and sdrlocalmode's TextUtil
+ * extend this one.
  */
 public class TextUtil {
 
-    private TextUtil() {
+    protected TextUtil() {
+    }
+
+    public static boolean isEmpty(byte[] bytes) {
+        return bytes == null || bytes.length == 0;
     }
 
     public static boolean isEmpty(Object[] objects) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.commonutil.apputil.ActivityUtils;
 import com.draradex.commonwidget.Dialog.CustomAlertDialog;
@@ -36,6 +37,7 @@ import rx.functions.Func1;
  * Hooks the generic configuration flow into this app: routing after success or retry, server-side
  * verification, and ACRA reports for each result.
  */
+@Route(path = "/com/draradex/solarmanpro/activity/ConfigActivity", group = "main")
 public class ConfigActivity extends DefaultConfigingActivity {
 
     /**

@@ -2,10 +2,12 @@ package com.draradex.solarmanpro.activity;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.configlib.activity.DefaultInputParamActivity;
 import com.draradex.configlib.bean.ConfigParam;
 
+@Route(path = "/com/draradex/solarmanpro/activity/ConfigInputParamActivity", group = "main")
 public class ConfigInputParamActivity extends DefaultInputParamActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

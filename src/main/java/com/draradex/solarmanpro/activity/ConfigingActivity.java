@@ -137,7 +137,7 @@ public class ConfigingActivity extends AbstractActivity {
                             public Observable<Long> call(final Long aLong) {
                                 // The SN must parse as a long. A non-numeric SN throws here, and
                                 // the error ends up in handleUnkonw.
-                                return LoggerServiceImpl.getCollectorStatus(Long.parseLong(configParam.getSn()), 1, aLong, mPActivity);
+                                return LoggerServiceImpl.getCollectorStatus(String.valueOf(Long.parseLong(configParam.getSn())), 1, aLong, mPActivity);
                             }
                         })
                         .takeUntil(new Func1<Long, Boolean>() {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -33,6 +34,7 @@ import java.util.List;
  * Lists a plant's data loggers page by page; tapping one starts its configuration, and the right
  * toolbar button opens scanning for a new one.
  */
+@Route(path = "/com/draradex/solarmanpro/activity/DataLoggersToConfigActivity", group = "main")
 public class DataLoggersToConfigActivity extends AbstractActivity {
 
     @Autowired

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.draradex.commonutil.apputil.ActivityManager;
 import com.draradex.localmodelibrary.view.OnItemClickListener;
 import com.draradex.solarmanpro.R;
@@ -40,6 +41,7 @@ import java.util.List;
  * Hosts the bottom tab bar (home, add, mine) and drives the account migration prompts through
  * MigrationPresenter, whose callbacks open the matching dialogs.
  */
+@Route(path = "/com/draradex/solarmanpro/activity/MainActivity", group = "main")
 public class MainActivity extends AbstractActivity {
 
     private long lastUid = -1;

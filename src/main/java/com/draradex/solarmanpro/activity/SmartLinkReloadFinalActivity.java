@@ -1,8 +1,10 @@
 package com.draradex.solarmanpro.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.configlib.activity.SmartLinkReloadActivity;
 
+@Route(path = "/com/draradex/config/activity/SmartLinkReloadFinalActivity", group = "config")
 public class SmartLinkReloadFinalActivity extends SmartLinkReloadActivity {
     @Override
     protected void onNext(int configEntrance, String loggerSn, String loggerWifiPwd, String uid) {

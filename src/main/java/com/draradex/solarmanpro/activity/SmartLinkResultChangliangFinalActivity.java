@@ -1,8 +1,10 @@
 package com.draradex.solarmanpro.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.configlib.activity.SmartLinkResultChangliangActivity;
 
+@Route(path = "/com/draradex/config/activity/SmartLinkResultChangliangFinalActivity", group = "config")
 public class SmartLinkResultChangliangFinalActivity extends SmartLinkResultChangliangActivity {
     @Override
     protected void onNext(int position) {

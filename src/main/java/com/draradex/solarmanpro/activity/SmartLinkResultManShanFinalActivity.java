@@ -1,8 +1,10 @@
 package com.draradex.solarmanpro.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.configlib.activity.SmartLinkResultManShanActivity;
 
+@Route(path = "/com/draradex/config/activity/SmartLinkResultManShanFinalActivity", group = "config")
 public class SmartLinkResultManShanFinalActivity extends SmartLinkResultManShanActivity {
     @Override
     protected void onNext(int position) {

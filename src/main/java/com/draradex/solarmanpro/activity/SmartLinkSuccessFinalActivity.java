@@ -1,8 +1,10 @@
 package com.draradex.solarmanpro.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.configlib.activity.SmartLinkSuccessActivity;
 
+@Route(path = "/com/draradex/config/activity/SmartLinkSuccessFinalActivity", group = "config")
 public class SmartLinkSuccessFinalActivity extends SmartLinkSuccessActivity {
     @Override
     protected void onNext(int position) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import com.draradex.basecomponent.activity.AbstractActivity;
-import com.draradex.configlib.socket.config.ConfigService;
+import com.draradex.solarmanpro.socket.config.ConfigService;
 import com.draradex.rxnetaction.wifi.RxWifi;
 import com.draradex.solarmanpro.R;
 

@@ -68,7 +68,7 @@ public class OrderTimeAxisGridAdapter extends BaseAdapter {
         // types show an icon chosen by FileUtil.
         if (entity.getType() == 3) {
             if (entity.getPath() != null && !entity.getPath().equals("")) {
-                LoadImageUtil.loadImage(entity.getPath(), holder.ivFiles, R.drawable.ic_solarman_default_gray, ImageScaleType.EXACTLY_CROP);
+                LoadImageUtil.loadImage(entity.getPath(), holder.ivFiles, R.drawable.ic_solarman_default_gray, ImageScaleType.EXACTLY);
             }
         } else {
             holder.ivFiles.setImageResource(FileUtil.getFileImageByType(entity.getType()));

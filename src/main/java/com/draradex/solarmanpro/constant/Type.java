@@ -453,4 +453,9 @@ public class Type {
             return num;
         }
     }
+
+    /** Why a plant screen was opened: to create a plant or to edit one. */
+    public enum PlantAction {
+        CREATE_STATION, EDIT_STATION
+    }
 }

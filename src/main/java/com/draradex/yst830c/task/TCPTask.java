@@ -2,6 +2,7 @@ package com.draradex.yst830c.task;
 
 import android.os.AsyncTask;
 
+import com.draradex.commonutil.apputil.LoggerAddress;
 import com.draradex.yst830c.presenter.base.ICallback;
 import com.draradex.yst830c.util.HexadecimalUtil;
 import com.draradex.yst830c.util.TextUtil;
@@ -99,7 +100,7 @@ public class TCPTask extends AsyncTask<String, String, String> {
 
         mSocket = new Socket();
 
-        InetSocketAddress socketAddress = new InetSocketAddress(IP, PORT);
+        InetSocketAddress socketAddress = new InetSocketAddress(LoggerAddress.host(IP), LoggerAddress.port(PORT));
 
         mSocket.connect(socketAddress, TIME_OUT);
 

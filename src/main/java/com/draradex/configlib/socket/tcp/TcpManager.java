@@ -2,6 +2,7 @@ package com.draradex.configlib.socket.tcp;
 
 import android.text.TextUtils;
 
+import com.draradex.commonutil.apputil.LoggerAddress;
 import com.draradex.configlib.help.DebugLogHelper;
 import com.draradex.configlib.utils.HexConversionUtil;
 
@@ -144,7 +145,7 @@ public class TcpManager {
     private void connect() {
         DebugLogHelper.getInstance().insertSendLogItem("连接Socket开始");
         newSocket();
-        InetSocketAddress address = new InetSocketAddress("10.10.100.254", 8899);
+        InetSocketAddress address = new InetSocketAddress(LoggerAddress.host("10.10.100.254"), LoggerAddress.port(8899));
         try {
             // Connect failures are only logged, so write/read then fail on the unconnected socket
             // and surface through the caller's catch.

@@ -2,6 +2,7 @@ package com.draradex.localmode.csi.task;
 
 import android.os.AsyncTask;
 
+import com.draradex.commonutil.apputil.LoggerAddress;
 import com.draradex.localmodelibrary.util.NumericUtil;
 import com.draradex.localmodelibrary.util.TextUtil;
 
@@ -57,7 +58,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
 
     private void connect() throws IOException {
         socket = new Socket();
-        SocketAddress socketAddress = new InetSocketAddress(IP, PORT);
+        SocketAddress socketAddress = new InetSocketAddress(LoggerAddress.host(IP), LoggerAddress.port(PORT));
         socket.connect(socketAddress, TIME_OUT);
     }
 

@@ -291,7 +291,7 @@ public abstract class BaseWritePresenter<SendOrder, ReplyOrder>
         }
         // Reversing puts bit index 0 at the right end, making it the least significant bit in the
         // hex result.
-        StringBuilder binaryReverse = TextUtils.getReverse(binaryBuilder.toString(), 0, len);
+        StringBuilder binaryReverse = new StringBuilder(TextUtils.getReverse(binaryBuilder.toString(), 0, len));
         return NumericUtil.binaryToHex(binaryReverse.toString());
     }
 

@@ -2,8 +2,10 @@ package com.draradex.solarmanpro.http.api.requestBean;
 
 /**
  * Request to bind an owner to a plant (plant/doPlantBindUser), sent as form fields of the same
- * names; fields left null are not sent. bindType "1" makes the current user the owner, "4" records
- * an owner by nickName only; uid is filled in by PlantServiceImpl.
+ * names; fields left null are not sent. bindType "1" makes the current user the owner, "2" binds
+ * the existing account whose CID (user id) is cid, "3" creates the owner's account (nickName,
+ * account = e-mail or phone, password) and binds it, "4" records an owner by nickName only; uid is
+ * filled in by PlantServiceImpl.
  */
 public class PlantBindUserReqBean {
 
@@ -11,6 +13,9 @@ public class PlantBindUserReqBean {
     private String plantId;
     private String bindType;
     private String nickName;
+    private String cid;
+    private String account;
+    private String password;
 
     public String getUid() {
         return uid;
@@ -42,5 +47,29 @@ public class PlantBindUserReqBean {
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 }

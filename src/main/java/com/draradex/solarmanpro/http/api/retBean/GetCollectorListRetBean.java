@@ -7,7 +7,17 @@ import java.util.List;
  */
 public class GetCollectorListRetBean extends BaseRetBean {
 
+    private int total;
     private List<DeviceCenterWapperBean> DeviceCenterWapper;
+
+    /** The number of collectors found, over all pages. */
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
 
     public List<DeviceCenterWapperBean> getDeviceCenterWapper() {
         return DeviceCenterWapper;
@@ -18,14 +28,33 @@ public class GetCollectorListRetBean extends BaseRetBean {
     }
 
     /**
-     * One collector row. plant is null when the collector belongs to no plant.
+     * One collector row: its name and status (1 normal, 2 offline, 3 alarm) as well. plant is
+     * null when the collector belongs to no plant.
      */
     public static class DeviceCenterWapperBean {
 
         private int plantId;
         private String dataloggerSn;
+        private String dataloggerName;
+        private String state;
         private String dataloggerTypePage;
         private PlantBean plant;
+
+        public String getDataloggerName() {
+            return dataloggerName;
+        }
+
+        public void setDataloggerName(String dataloggerName) {
+            this.dataloggerName = dataloggerName;
+        }
+
+        public String getState() {
+            return state;
+        }
+
+        public void setState(String state) {
+            this.state = state;
+        }
 
         public int getPlantId() {
             return plantId;

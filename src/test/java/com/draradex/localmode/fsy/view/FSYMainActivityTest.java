@@ -1,0 +1,65 @@
+package com.draradex.localmode.fsy.view;
+
+import static com.draradex.solarmanpro.CloudRule.await;
+import static com.draradex.solarmanpro.ItemRows.row;
+import static com.draradex.solarmanpro.ItemRows.value;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draradex.solarmanpro.CloudRule;
+import com.draradex.solarmanpro.LoggerRule;
+import com.draradex.solarmanpro.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FSYMainActivityTest {
+
+    @Rule
+    public LoggerRule logger = new LoggerRule("0110");
+
+    private static RecyclerView list(FSYMainActivity activity, int tab, int id) {
+        return (RecyclerView) activity.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(id);
+    }
+
+    @Test
+    public void showsTheUnitsTheDeviceHasAndWritesAVoltageInItsRange() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FSYMainActivity.class).putExtra("device", "1810010001");
+        FSYMainActivity activity = Robolectric.buildActivity(FSYMainActivity.class, intent).setup().get();
+        RecyclerView realTime = list(activity, 0, R.id.lvItemList);
+        await(() -> "50.0V".equals(value(realTime, "Battery voltage")));
+        // Six fixed directories and one per unit the device reports (2 of 8).
+        assertEquals(8, list(activity, 0, R.id.lvDirectoryList).getAdapter().getItemCount());
+
+        CloudRule.click(activity.findViewById(R.id.tvParameters));
+        RecyclerView params = list(activity, 1, R.id.lvItemList);
+        await(() -> "27.5V".equals(value(params, "Float charge voltage")));
+        row(params, "Float charge voltage").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("26.0~29.0V", ((EditText) dialog.findViewById(R.id.etDialogValue)).getHint().toString());
+        TextView error = (TextView) dialog.findViewById(R.id.tvDialogError);
+        EditText input = (EditText) dialog.findViewById(R.id.etDialogValue);
+        input.setText("");
+        dialog.findViewById(R.id.tvDialogPositive).performClick();
+        assertEquals(activity.getString(R.string.cannot_be_empty), error.getText().toString());
+        input.setText("29.5");
+        dialog.findViewById(R.id.tvDialogPositive).performClick();
+        assertEquals(activity.getString(R.string.out_of_range), error.getText().toString());
+        assertEquals(0x0113, logger.logger.holding(0x0016));
+
+        input.setText("28.0");
+        dialog.findViewById(R.id.tvDialogPositive).performClick();
+        await(() -> logger.logger.holding(0x0016) == 280 && "28.0V".equals(value(params, "Float charge voltage")));
+    }
+}

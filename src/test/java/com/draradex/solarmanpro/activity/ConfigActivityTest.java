@@ -1,0 +1,151 @@
+package com.draradex.solarmanpro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiManager;
+import android.support.v4.app.DialogFragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.draradex.configlib.R;
+import com.draradex.solarmanpro.CloudRule;
+import com.draradex.solarmanpro.LoggerRule;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+
+/**
+ * Configuring a logger's Wi-Fi in AP mode: the router input screen as ConfigHelper opens it, then
+ * the configuring screen, against the stand-in logger (its Wi-Fi module takes the router over AT
+ * commands) and the stand-in cloud (the logger reports there once it is on the router).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigActivityTest {
+
+    private static final String SN = "1810010001";
+
+    @Rule
+    public CloudRule cloud = new CloudRule();
+    @Rule
+    public LoggerRule logger = new LoggerRule("830C");
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * The phone is on HomeNet and sees it and the logger's access point; scans are throttled, and
+     * the app may use the location (which scans need).
+     */
+    @Before
+    public void setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        logger.logger.reportTo(SN, cloud.server::frameFrom);
+        LoggerRule.joinWifi("HomeNet");
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi.getConnectionInfo()).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(wifi).setStartScanSucceeds(false);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2437),
+                ShadowScanResult.newInstance("AP_" + SN, "ac:cf:23:a1:b2:c3", "[ESS]", -40, 2412)));
+    }
+
+    /** The router input screen with the extras ConfigHelper gives it, the password typed. */
+    private ConfigInputParamActivity input(String ssid, String pwd) {
+        Intent intent = new Intent(app, ConfigInputParamActivity.class).putExtra("loggerSn", SN).putExtra("loggerWifiPwd", "")
+                .putExtra("configEntrance", 3).putExtra("canSmartlink", true).putExtra("uid", "2001");
+        ConfigInputParamActivity activity = Robolectric.buildActivity(ConfigInputParamActivity.class, intent).setup().get();
+        if (ssid != null) {
+            ((EditText) activity.findViewById(R.id.etSSID)).setText(ssid);
+        }
+        ((EditText) activity.findViewById(R.id.etPwd)).setText(pwd);
+        CloudRule.click(activity.findViewById(R.id.btnNext));
+        return activity;
+    }
+
+    /** Next on the input screen, then the configuring screen it opens. */
+    private ConfigActivity configure(String pwd) {
+        input(null, pwd);
+        CloudRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ConfigActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ConfigActivity.class, next).setup().get();
+    }
+
+    private static final int ALERT_MESSAGE = com.draradex.commonwidget.R.id.commonwidget_alert_message;
+
+    /** The alert dialog on screen, or null. */
+    private static Dialog warning() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(ALERT_MESSAGE) != null ? dialog : null;
+    }
+
+    /** The drawable resource of the result icon, 0 while there is none. */
+    private static int resultIcon(Activity activity) {
+        Drawable icon = ((ImageView) activity.findViewById(R.id.ivResult)).getDrawable();
+        return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
+    }
+
+    @Test
+    public void theLoggerGetsTheRouterAndTheCloudSeesItOnline() {
+        final ConfigActivity config = configure("Sunrise2001");
+        CloudRule.await(() -> resultIcon(config) == R.drawable.ic_config_success);
+        assertEquals("HomeNet,WPA2PSK,AES,Sunrise2001", logger.logger.wifiRouter());
+        assertEquals("\"HomeNet\"", ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID());
+    }
+
+    @Test
+    public void anEmptySsidAndAQuestionablePasswordAreRefusedOnce() {
+        ConfigInputParamActivity empty = input("", "Sunrise2001");
+        assertEquals(empty.getString(R.string.configlib_configinputrouterparamactivity_14), CloudRule.latestToast());
+
+        // A password with a space or punctuation, or none on a secured router, is shown as a risk
+        // the user must accept; going back to change it starts nothing.
+        Object[][] cases = {{"Sun rise#1", R.string.configlib_config_dialog_45}, {"", R.string.configlib_configinputrouterparamactivity_13}};
+        for (Object[] c : cases) {
+            ConfigInputParamActivity activity = input(null, (String) c[0]);
+            CloudRule.await(() -> warning() != null);
+            String message = ((TextView) warning().findViewById(ALERT_MESSAGE)).getText().toString();
+            assertTrue(message, message.contains("1." + activity.getString((Integer) c[1])) && !message.contains("2."));
+            CloudRule.click(warning().findViewById(com.draradex.commonwidget.R.id.commonwidget_alert_negative));
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterAFailureRetryOffersSmartLink() {
+        logger.logger.shutdown();
+        final ConfigActivity config = configure("Sunrise2001");
+        CloudRule.await(() -> resultIcon(config) == R.drawable.ic_config_failed);
+
+        TextView why = (TextView) config.findViewById(R.id.tvResultTip2);
+        ((Spanned) why.getText()).getSpans(0, why.length(), ClickableSpan.class)[0].onClick(why);
+        CloudRule.await(() -> config.getSupportFragmentManager().findFragmentByTag("FragmentDialog") != null);
+        DialogFragment tip = (DialogFragment) config.getSupportFragmentManager().findFragmentByTag("FragmentDialog");
+        CloudRule.click(tip.getDialog().findViewById(R.id.configlib_tip_retry));
+
+        assertEquals(SmartLinkReloadFinalActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(config.isFinishing());
+    }
+}

@@ -1,0 +1,74 @@
+package com.draradex.solarmanpro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.draradex.commonutil.apputil.SharedPrefUtil;
+import com.draradex.solarmanpro.CloudRule;
+import com.draradex.solarmanpro.R;
+import com.draradex.solarmanpro.constant.SharedPreKey;
+
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlantCreateParamActivityTest {
+
+    @Rule
+    public CloudRule cloud = new CloudRule();
+
+    /** The scan screen's path: the checked serial is in the preference, then the form opens. */
+    private PlantCreateParamActivity form(String sn, String name) {
+        PlantCreateParamActivity form = Robolectric.buildActivity(PlantCreateParamActivity.class).setup().get();
+        SharedPrefUtil.putString(form, SharedPreKey.DATAlOGGER_SN, sn);
+        form = Robolectric.buildActivity(PlantCreateParamActivity.class).setup().get();
+        form.etCapacity.setText("6.2");
+        form.et1.setText("8 Lake Road, Xiamen");
+        ((android.widget.EditText) form.findViewById(R.id.etName)).setText(name);
+        return form;
+    }
+
+    private static void create(PlantCreateParamActivity form) {
+        CloudRule.click(form.toolbar.findViewById(com.draradex.commonwidget.R.id.commonwidget_toolbar_right));
+    }
+
+    @Test
+    public void aPlantCreatedWithTheScannedLoggerOpensAndShowsInTheList() {
+        PlantSession.alice();
+        PlantCreateParamActivity empty = form("1810010004", "");
+        create(empty);
+        assertEquals(empty.getString(R.string.plant_create_need_name), CloudRule.latestToast());
+        assertNull(shadowOf(empty).getNextStartedActivity());
+
+        PlantCreateParamActivity form = form("1810010004", "Lakeside Barn");
+        create(form);
+        CloudRule.await(form::isFinishing);
+        Intent opened = shadowOf(form).getNextStartedActivity();
+        assertEquals(PlantMainActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("isCreated", false));
+
+        PlantListActivity list = Robolectric.buildActivity(PlantListActivity.class).setup().get();
+        ListView lv = list.lv.getRefreshableView();
+        CloudRule.await(() -> CloudRule.rows(lv) == 4);
+        assertTrue(Arrays.asList(PlantSession.names(lv)).contains("Lakeside Barn"));
+        // The new plant has the scanned (working) logger, so it counts as normal.
+        assertEquals("Normal (2)", list.tvItem2.getText().toString());
+
+        // The same logger cannot start a second plant: the server's "already bound" answer shows.
+        PlantCreateParamActivity again = form("1810010004", "Second Barn");
+        create(again);
+        String bound = again.getString(R.string.abshttpresponselistener_13);
+        CloudRule.await(() -> bound.equals(CloudRule.latestToast()));
+        assertTrue(!again.isFinishing());
+    }
+}

@@ -1,0 +1,24 @@
+/* Stand-in for RxPermissions 0.9.x (com.tbruyelle.rxpermissions, RxJava 1): the result for one permission. */
+package com.tbruyelle.rxpermissions;
+
+/**
+ * Whether one permission was granted, and whether the system would show a rationale for it
+ * (true after a plain refusal, false after "never ask again").
+ */
+public class Permission {
+    public final String name;
+    public final boolean granted;
+    public final boolean shouldShowRequestPermissionRationale;
+
+    public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
+        this.name = name;
+        this.granted = granted;
+        this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
+    }
+
+    @Override
+    public String toString() {
+        return "Permission{name='" + name + "', granted=" + granted
+                + ", shouldShowRequestPermissionRationale=" + shouldShowRequestPermissionRationale + '}';
+    }
+}
