@@ -45,7 +45,7 @@ public class ItalySelfTestActivityTest {
         assertEquals("27.S1 Limit Value: 195.5V", result.adapter.getItem(0).getLimitValue());
         assertEquals("81>S2 Trip Time: 96ms", result.adapter.getItem(7).getTripTime());
 
-        result.onRightClick();
+        CloudRule.click(result.findViewById(R.id.commonwidget_toolbar_right));
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final ItalySelfTestReportActivity report = Robolectric.buildActivity(ItalySelfTestReportActivity.class, next).setup().get();
         CloudRule.await(() -> report.adapter.getCount() == 8);

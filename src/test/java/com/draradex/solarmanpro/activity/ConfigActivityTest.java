@@ -23,9 +23,13 @@ import android.widget.TextView;
 
 import com.draradex.configlib.R;
 import com.draradex.solarmanpro.CloudRule;
+import com.draradex.solarmanpro.FragmentHost;
 import com.draradex.solarmanpro.LoggerRule;
+import com.draradex.solarmanpro.http.api.ServiceImpl.UserServiceImpl;
+import com.draradex.solarmanpro.http.api.retBean.LoginRetBean;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -84,9 +88,28 @@ public class ConfigActivityTest {
         return activity;
     }
 
-    /** Next on the input screen, then the configuring screen it opens. */
+    /**
+     * From the Configuration app, signed in: the logger's QR code scanned, ConfigHelper's checks, the router
+     * input screen it opens with the password typed, Next, then the configuring screen.
+     */
     private ConfigActivity configure(String pwd) {
-        input(null, pwd);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        AtomicReference<LoginRetBean> login = new AtomicReference<>();
+        UserServiceImpl.login("alice@sunrise.example", "Sunrise#2001", 2, host).subscribe(login::set);
+        CloudRule.await(() -> login.get() != null);
+        ScanDataLoggerActivity.startByScanConfigAction(host);
+        ScanDataLoggerActivity scanner = ScanDataLoggerActivityTest.next(host, ScanDataLoggerActivity.class);
+        scanner.mQRCodeView.decode(SN);
+        // The logger reported to the cloud minutes ago, so the app asks before configuring it again.
+        CloudRule.await(() -> warning() != null);
+        CloudRule.click(warning().findViewById(com.draradex.commonwidget.R.id.commonwidget_alert_positive));
+        CloudRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ConfigInputParamActivity input = Robolectric.buildActivity(ConfigInputParamActivity.class,
+                ScanDataLoggerActivityTest.started(scanner)).setup().get();
+        ((EditText) input.findViewById(R.id.etPwd)).setText(pwd);
+        CloudRule.click(input.findViewById(R.id.btnNext));
         CloudRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ConfigActivity.class.getName(), next.getComponent().getClassName());
