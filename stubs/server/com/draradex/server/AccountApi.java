@@ -118,7 +118,8 @@ class AccountApi extends Api {
         s.sessionsByToken.put(session.token, session);
         s.liveSession.put(u.uid, session);
         u.lastLoginTime = CloudState.time(System.currentTimeMillis());
-        return obj("result", "1", "name", u.name, "uid", u.uid, "token", session.token, "companyId", u.companyId);
+        return obj("result", "1", "name", u.name, "uid", u.uid, "token", session.token, "companyId", u.companyId,
+                "pushSn", "PSN-" + u.uid);
     }
 
     /** Forgotten password: the code sent by sendVcode4RetPsw sets a new one and ends every session. */

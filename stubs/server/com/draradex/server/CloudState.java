@@ -758,7 +758,8 @@ class CloudState {
     }
 
     /**
-     * A plant's energy flows over the days in [from, to), in kWh: [0] generation, [1] consumption,
+     * A plant's energy flows over the days in [from, to), in Wh (the unit the app's energy
+     * figures and charts read): [0] generation, [1] consumption,
      * [2] sold to the grid, [3] bought, [4] generation used on site; [5] 1 if a meter reported.
      */
     double[] plantEnergy(Plant p, long from, long to) {
@@ -774,7 +775,7 @@ class CloudState {
                     continue;
                 }
                 for (int i = 0; i < 5; i++) {
-                    e[i] += f[i] / 1000;
+                    e[i] += f[i];
                 }
                 if (!Double.isNaN(r[1][h])) {
                     e[5] = 1;

@@ -20,8 +20,8 @@ import java.util.Map;
  * Handlers of InverterService, LoggerService, AmmeterService, WeatherStationService,
  * SearchService, AlarmService and OrderService. A device history item is the key of one of the
  * device's series (as its detail's selectors list them); a day gives the hourly points, longer
- * periods per-day / per-month / per-year sums over 1000 (kWh from W, kWh/m2 from W/m2), or
- * averages for other units.
+ * periods per-day / per-month / per-year sums (Wh from W, as the app's energy charts read them;
+ * over 1000 for kWh/m2 from W/m2), or averages for other units.
  */
 class DeviceApi extends Api {
 
@@ -196,7 +196,7 @@ class DeviceApi extends Api {
         CloudState.Series series = d.series.get(key);
         JSONArray list = new JSONArray();
         if (series != null) {
-            boolean energy = "W".equals(series.unit) || "W/m2".equals(series.unit);
+            double energy = "W".equals(series.unit) ? 1 : "W/m2".equals(series.unit) ? 1000 : 0;
             if (period == 1) {
                 double[] v = s.hourly(d, key, day);
                 for (int h = 0; h < 24; h++) {
@@ -235,7 +235,7 @@ class DeviceApi extends Api {
                     }
                     if (points > 0) {
                         JSONObject pt = obj("time", CloudState.fmt(pattern).format(new java.util.Date(start)),
-                                "data", Float.parseFloat(CloudState.num(energy ? total / 1000 : total / points)));
+                                "data", Float.parseFloat(CloudState.num(energy > 0 ? total / energy : total / points)));
                         if (period == 4) {
                             pt.put("index", index);
                         }

@@ -126,13 +126,13 @@ class PlantApi extends Api {
         double price = CloudState.price(p);
         JSONObject o = obj("plantId", String.valueOf(p.plantId), "updateTime", updateTime(p),
                 "power", CloudState.num(present[0]),
-                "hoursEnergy", p.capacity > 0 ? CloudState.num(d[GEN] / p.capacity) : "0",
+                "hoursEnergy", p.capacity > 0 ? CloudState.num(d[GEN] / 1000 / p.capacity) : "0",
                 "energyToday", CloudState.num(d[GEN]), "energyMonth", CloudState.num(m[GEN]),
                 "energyYear", CloudState.num(y[GEN]), "energyTotal", CloudState.num(t[GEN]),
                 "energyTotalReal", CloudState.num(t[GEN]),
-                "incomeToday", CloudState.num(d[GEN] * price), "incomeMonth", CloudState.num(m[GEN] * price),
-                "incomeYear", CloudState.num(y[GEN] * price), "incomeTotal", CloudState.num(t[GEN] * price),
-                "incomeTotalReal", CloudState.num(t[GEN] * price),
+                "incomeToday", CloudState.num(d[GEN] / 1000 * price), "incomeMonth", CloudState.num(m[GEN] / 1000 * price),
+                "incomeYear", CloudState.num(y[GEN] / 1000 * price), "incomeTotal", CloudState.num(t[GEN] / 1000 * price),
+                "incomeTotalReal", CloudState.num(t[GEN] / 1000 * price),
                 "energySellDay", CloudState.num(d[SELL]), "energySellMonth", CloudState.num(m[SELL]),
                 "energySellYear", CloudState.num(y[SELL]), "energySellTotal", CloudState.num(t[SELL]));
         if (!Double.isNaN(present[1])) {
@@ -289,10 +289,10 @@ class PlantApi extends Api {
         }
     }
 
-    /** One value of a kind from a flows array (W or kWh). */
+    /** One value of a kind from a flows array (W over an hour, or Wh); income is per kWh. */
     private static double value(int kind, double[] f, double price) {
         if (kind == INCOME) {
-            return f[GEN] * price;
+            return f[GEN] / 1000 * price;
         }
         if (kind == PERCENT) {
             return f[GEN] > 0 ? f[SELF] / f[GEN] * 100 : 0;
@@ -301,7 +301,7 @@ class PlantApi extends Api {
     }
 
     /**
-     * period 1 day (hourly points, W), 2 month (days, kWh), 3 year (months), 4 total (years) of the
+     * period 1 day (hourly points, W), 2 month (days, Wh), 3 year (months), 4 total (years) of the
      * item "finish" around "date". Consumption items need a meter.
      */
     private JSONObject history(Req r, int period) {
@@ -320,8 +320,7 @@ class PlantApi extends Api {
                 for (int h = 0; h < 24; h++) {
                     double[] f = CloudState.flows(hours[0][h], hours[1][h]);
                     if (f != null) {
-                        double v = kind == INCOME ? f[GEN] / 1000 * price : value(kind, f, price);
-                        list.add(point(CloudState.time(day + h * CloudState.HOUR), v));
+                        list.add(point(CloudState.time(day + h * CloudState.HOUR), value(kind, f, price)));
                     }
                 }
             } else {

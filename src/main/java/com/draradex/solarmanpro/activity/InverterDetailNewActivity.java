@@ -29,6 +29,8 @@ import com.draradex.solarmanpro.constant.Type;
 import com.draradex.solarmanpro.db.UserDao;
 import com.draradex.solarmanpro.http.api.CommonSubscriber;
 import com.draradex.solarmanpro.http.api.ServiceImpl.InverterServiceImpl;
+import com.draradex.solarmanpro.http.api.ServiceImpl.PlantServiceImpl;
+import com.draradex.solarmanpro.http.api.retBean.BaseRetBean;
 import com.draradex.solarmanpro.http.api.retBean.GetInverterDetailRetBean;
 import com.draradex.solarmanpro.pop.GridPop;
 import com.draradex.solarmanpro.util.AppUtil;
@@ -56,7 +58,8 @@ import java.util.TimeZone;
 /**
  * Detail of one inverter: a header (status, name, serial, last update, present power) over three
  * tabs, its real-time values, its information and its history chart (day, week, month, year,
- * total). The "more" menu renames it, opens its plant or logger, or creates a work order.
+ * total). The "more" menu renames it, opens its plant or logger, creates a work order or, opened
+ * from a plant, moves it to the plant's recycle bin.
  */
 public class InverterDetailNewActivity extends AbstractActivity {
 
@@ -82,6 +85,8 @@ public class InverterDetailNewActivity extends AbstractActivity {
     private String deviceName = "";
     private int deviceState = 2;
     private boolean isCanCreateOrder = true;
+    /** Deleting is offered only when the plant's device list opened this screen (a plantId came in). */
+    private boolean isCanDelete = false;
     private GetInverterDetailRetBean.DeviceWapperBean detail;
     private GridPop mGridPop;
 
@@ -137,6 +142,7 @@ public class InverterDetailNewActivity extends AbstractActivity {
             deviceState = bundle.getInt("deviceState", 2);
             isCanCreateOrder = bundle.getBoolean("isCanCreateOrder", true);
         }
+        isCanDelete = !"".equals(plantId);
         if ("".equals(companyId)) {
             UserBean userBean = UserDao.getInStance().getUserBean();
             if (userBean != null) {
@@ -381,7 +387,7 @@ public class InverterDetailNewActivity extends AbstractActivity {
     }
 
     /******************************************************************
-     * "more" menu: 1 rename, 2 plant, 3 logger, 4 work order
+     * "more" menu: 1 rename, 2 plant, 3 logger, 4 work order, 5 delete
      ******************************************************************/
 
     private List<GridPopEntity> formatPopData() {
@@ -400,6 +406,9 @@ public class InverterDetailNewActivity extends AbstractActivity {
         }
         if (isCanCreateOrder) {
             list.add(new GridPopEntity(4, getString(R.string.popupwindow_plant_more_5), R.drawable.btn_inverter_order));
+        }
+        if (isCanDelete) {
+            list.add(new GridPopEntity(5, getString(R.string.popupwindow_invert_edit_2), R.drawable.btn_inverter_delete));
         }
         return list;
     }
@@ -448,9 +457,23 @@ public class InverterDetailNewActivity extends AbstractActivity {
                     OrderCreateActivity.startFrom(mPActivity);
                 }
                 break;
+            case 5:
+                delInverter();
+                break;
             default:
                 break;
         }
+    }
+
+    /** Moves the inverter to its plant's recycle bin (1 is the inverter's device type code). */
+    private void delInverter() {
+        new PlantServiceImpl(mPActivity).delInverter(plantId, detail.getSn(), 1).subscribe(new CommonSubscriber<BaseRetBean>(mPActivity) {
+            @Override
+            protected void onRightReturn(BaseRetBean baseRetBean) {
+                SharedPrefUtil.putBoolean(mAppContext, SharedPreKey.INVERTER_LIST_DIRTY, true);
+                AppUtil.finish_(mPActivity);
+            }
+        });
     }
 
     @Override

@@ -363,10 +363,10 @@ public class PlantCreateParamActivity extends AbstractActivity implements Locati
         bean.setGridType(grid.toNum() + "");
         bean.setPower(etCapacity.getText().toString().trim());
         if (!cbDirectionAngle.isChecked()) {
-            bean.setDirection(number(etDirectionAngle));
+            bean.setDirection(wholeNumber(etDirectionAngle));
         }
         if (!cbDipAngle.isChecked()) {
-            bean.setAngle(number(etDipAngle));
+            bean.setAngle(wholeNumber(etDipAngle));
         }
         bean.setCurrencyCode(currency);
         boolean allIn = grid == Type.InstallationType.ALL_IN_DISTRIBUTED || grid == Type.InstallationType.ALL_IN_GROUND;
@@ -411,5 +411,10 @@ public class PlantCreateParamActivity extends AbstractActivity implements Locati
     /** The field's number as text, "0" when empty or not a number. */
     private static String number(SubEditText field) {
         return StringUtil.getDoubleValue(field.getText().toString().trim(), 0) + "";
+    }
+
+    /** The field's whole number of degrees as text (the plant reads its angles as integers), "0" when not one. */
+    private static String wholeNumber(SubEditText field) {
+        return StringUtil.getIntValue(field.getText().toString().trim(), 0) + "";
     }
 }

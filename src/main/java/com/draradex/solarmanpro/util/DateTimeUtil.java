@@ -130,9 +130,13 @@ public class DateTimeUtil {
 
     /**
      * The date whose wall-clock time in the device zone equals date's wall-clock time in
-     * timeZone; two dates shifted this way can be compared or subtracted directly.
+     * timeZone; two dates shifted this way can be compared or subtracted directly. No date (a
+     * plant without data has no update time) counts as now, so the time since it reads as none.
      */
     public static Date changeStringFormat(Date date, TimeZone timeZone) {
+        if (date == null) {
+            date = getCurrentDate();
+        }
         String pattern = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
         format.setTimeZone(timeZone);

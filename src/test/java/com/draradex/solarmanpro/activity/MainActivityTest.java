@@ -301,10 +301,11 @@ public class MainActivityTest {
 
     @Test
     public void pushedAlertIsStoredAndItsNotificationOpensTheHomeScreen() {
+        // The push serial comes with the sign-in; the home screen aims pushes at it.
         PlantSession.alice();
-        SharedPrefUtil.putString(app, SharedPreKey.PUSH_SN, "PSN-2001");
         start();
         assertEquals("PSN-2001", JPushInterface.getAlias());
+        assertEquals(java.util.Collections.singleton("PSN-2001"), JPushInterface.getTags());
 
         JPushInterface.deliverNotification(app, "{\"type\":7,\"uid\":2001,\"plantName\":\"Harbour Rooftop\","
                 + "\"dataloggerSn\":\"1810010001\",\"createTime\":\"2024-05-01 08:30:00\"}");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.draradex.commonutil.apputil.SharedPrefUtil;
 import com.draradex.solarmanpro.CloudRule;
@@ -50,22 +51,33 @@ public class PlantCreateParamActivityTest {
         assertEquals(empty.getString(R.string.plant_create_need_name), CloudRule.latestToast());
         assertNull(shadowOf(empty).getNextStartedActivity());
 
-        PlantCreateParamActivity form = form("1810010004", "Lakeside Barn");
+        // A logger that has sent no data yet: the new plant has none either.
+        PlantCreateParamActivity form = form("1810010005", "Lakeside Barn");
+        form.etDirectionAngle.setText("165");
+        form.etDipAngle.setText("12");
         create(form);
         CloudRule.await(form::isFinishing);
         Intent opened = shadowOf(form).getNextStartedActivity();
         assertEquals(PlantMainActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("isCreated", false));
 
+        // Its overview gets past the update time, and its information shows the angles given.
+        PlantMainActivity main = Robolectric.buildActivity(PlantMainActivity.class, opened).setup().get();
+        CloudRule.await(() -> main.getString(R.string.plantrtdatafrag_1).equals(main.tvUpdateStatus.getText().toString()));
+        CloudRule.click(main.tab.getTitleView(1));
+        TextView azimuth = main.findViewById(R.id.tvAzimuth);
+        CloudRule.await(() -> "165°".equals(azimuth.getText().toString()));
+        assertEquals("12°", ((TextView) main.findViewById(R.id.tvDip)).getText().toString());
+
         PlantListActivity list = Robolectric.buildActivity(PlantListActivity.class).setup().get();
         ListView lv = list.lv.getRefreshableView();
         CloudRule.await(() -> CloudRule.rows(lv) == 4);
         assertTrue(Arrays.asList(PlantSession.names(lv)).contains("Lakeside Barn"));
-        // The new plant has the scanned (working) logger, so it counts as normal.
-        assertEquals("Normal (2)", list.tvItem2.getText().toString());
+        // The new plant's logger is offline, so it counts as offline.
+        assertEquals("Offline (1)", list.tvItem4.getText().toString());
 
         // The same logger cannot start a second plant: the server's "already bound" answer shows.
-        PlantCreateParamActivity again = form("1810010004", "Second Barn");
+        PlantCreateParamActivity again = form("1810010005", "Second Barn");
         create(again);
         String bound = again.getString(R.string.abshttpresponselistener_13);
         CloudRule.await(() -> bound.equals(CloudRule.latestToast()));

@@ -69,6 +69,14 @@ public class PlantMainActivityTest {
         CloudRule.await(() -> pages.getCount() == 1);
         assertEquals(Type.PlantChartDate.DAY, pages.getItem(0).getReqParam().getChartParam().getDateKey());
         assertTrue(pages.getItem(0).getPointerDatas().size() > 0);
+        // The overview's energy today is the day chart's hourly generation summed.
+        float wh = 0;
+        for (com.draradex.solarmanpro.chart.ChartModelImpl point : pages.getItem(0).getPointerDatas()) {
+            wh += point.getYValue();
+        }
+        String today = com.draradex.solarmanpro.util.UnitUtil.convertEnergy(wh, 15, 10).toString();
+        TextView shown = main.findViewById(R.id.tvTodayEnergy);
+        CloudRule.await(() -> today.equals(shown.getText().toString()));
 
         // The period tabs are built in code: the second one is the month.
         CloudRule.click(((ViewGroup) main.findViewById(R.id.rgDate)).getChildAt(1));

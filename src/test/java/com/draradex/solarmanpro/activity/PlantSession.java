@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the plant tests: log in as a seed user, open the screens as their callers do. */
-final class PlantSession {
+public final class PlantSession {
 
     private PlantSession() {
     }
@@ -28,12 +28,12 @@ final class PlantSession {
         CloudRule.await(() -> login.get() != null);
     }
 
-    static void alice() {
+    public static void alice() {
         login("alice@sunrise.example", "Sunrise#2001");
     }
 
     /** Opens the plant's main screen as PlantMainActivity.startFrom does and waits for its header. */
-    static PlantMainActivity openPlant(long plantId) {
+    public static PlantMainActivity openPlant(long plantId) {
         Activity from = Robolectric.buildActivity(FragmentHost.class).setup().get();
         PlantMainActivity.startFrom(from, plantId);
         PlantMainActivity main = Robolectric.buildActivity(PlantMainActivity.class,
@@ -46,7 +46,7 @@ final class PlantSession {
      * Starts the screen of this type the activity asked for, as the system would (screens it
      * opened on its own before, such as the meter configuration tips, are passed over).
      */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(from).getNextStartedActivity();

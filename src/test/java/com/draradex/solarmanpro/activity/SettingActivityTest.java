@@ -1,6 +1,7 @@
 package com.draradex.solarmanpro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.draradex.commonutil.apputil.SharedPrefUtil;
+import cn.jpush.android.api.JPushInterface;
+
 import com.draradex.solarmanpro.CloudRule;
 import com.draradex.solarmanpro.FragmentHost;
 import com.draradex.solarmanpro.R;
@@ -117,11 +120,15 @@ public class SettingActivityTest {
     @Test
     public void logoutForgetsTheSessionAndRestartsTheApp() {
         SettingActivity settings = settings();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("PSN-2001", JPushInterface.getAlias());
         CloudRule.click(settings.btnLogout);
         CloudRule.click(ShadowDialog.getLatestDialog().findViewById(com.draradex.commonwidget.R.id.commonwidget_alert_positive));
         assertTrue(settings.isFinishing());
         assertTrue(UserDao.getInStance().getUserBean().getUid() <= 0);
         assertEquals("alice@sunrise.example", UserDao.getInStance().getUserBean().getAccount());
+        assertNull(JPushInterface.getAlias());
+        assertTrue(JPushInterface.getTags().isEmpty());
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

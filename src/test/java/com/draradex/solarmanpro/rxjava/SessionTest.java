@@ -6,17 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.draradex.commonutil.apputil.SharedPrefUtil;
 import com.draradex.solarmanpro.CloudRule;
 import com.draradex.solarmanpro.FragmentHost;
+import com.draradex.solarmanpro.R;
 import com.draradex.solarmanpro.activity.LoginActivity;
 import com.draradex.solarmanpro.db.UserDao;
 import com.draradex.solarmanpro.fragment.MineFragment;
-import com.draradex.solarmanpro.http.api.ServiceImpl.PlantServiceImpl;
 import com.draradex.solarmanpro.http.api.ServiceImpl.UserServiceImpl;
 import com.draradex.solarmanpro.http.api.retBean.LoginRetBean;
-import com.draradex.solarmanpro.http.api.retBean.PlantListAndPlantInfoRetBean;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -43,13 +43,14 @@ public class SessionTest {
     }
 
     @Test
-    public void staleTokenIsRefreshedAndTheRequestRetried() {
+    public void theMeTabRefreshesAStaleTokenAndShowsTheUserWithoutAToast() {
         logIn();
         SharedPrefUtil.putString(host, "token", "stale");
-        final AtomicReference<PlantListAndPlantInfoRetBean> ret = new AtomicReference<>();
-        new PlantServiceImpl(host).getPlantListAndPlantInfo(1, 10, false).subscribe(ret::set);
-        CloudRule.await(() -> ret.get() != null);
-        assertEquals("1", ret.get().getPlantListRetBean().getResult());
+        MineFragment mine = new MineFragment();
+        host.show(mine);
+        TextView name = mine.getView().findViewById(R.id.tvName);
+        CloudRule.await(() -> "Alice Chen".contentEquals(name.getText()));
+        assertNull(CloudRule.latestToast());
         assertNotEquals("stale", SharedPrefUtil.getString(host, "token", ""));
     }
 

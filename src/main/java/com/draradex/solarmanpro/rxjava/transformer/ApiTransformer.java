@@ -2,7 +2,7 @@ package com.draradex.solarmanpro.rxjava.transformer;
 
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.solarmanpro.dialog.ProgressFragDialog;
-import com.draradex.solarmanpro.rxjava.retryfun.ApiFailedRetryFun;
+import com.draradex.solarmanpro.rxjava.retryfun.TokenInvalidRetryFun;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import rx.Observable;
@@ -19,15 +19,16 @@ import rx.schedulers.Schedulers;
 public class ApiTransformer {
 
     /**
-     * Shows the progress dialog and retries failures through ApiFailedRetryFun bound to the same
-     * activity.
+     * Shows the progress dialog and retries failures through TokenInvalidRetryFun bound to the
+     * same activity: timeouts are retried, and an unknown session token (-2) is replaced by a new
+     * one before the request is sent again.
      */
     public static <T> Observable.Transformer<T, T> apiTransformer(final AbstractActivity activity) {
-        return apiTransformer(activity, true, new ApiFailedRetryFun(activity));
+        return apiTransformer(activity, true);
     }
 
     public static <T> Observable.Transformer<T, T> apiTransformer(final AbstractActivity activity, final boolean isShowDialog) {
-        return apiTransformer(activity, isShowDialog, new ApiFailedRetryFun(activity));
+        return apiTransformer(activity, isShowDialog, new TokenInvalidRetryFun(activity));
     }
 
     /**

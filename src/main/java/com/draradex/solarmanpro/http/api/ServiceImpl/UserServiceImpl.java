@@ -3,6 +3,7 @@ package com.draradex.solarmanpro.http.api.ServiceImpl;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.commonutil.apputil.SharedPrefUtil;
 import com.draradex.solarmanpro.bean.UserBean;
+import com.draradex.solarmanpro.constant.SharedPreKey;
 import com.draradex.solarmanpro.db.UserDao;
 import com.draradex.solarmanpro.http.api.ServiceFactory;
 import com.draradex.solarmanpro.http.api.retBean.BaseRetBean;
@@ -153,5 +154,7 @@ public class UserServiceImpl {
         }
         UserDao.getInStance().createOrUpdate(userBean);
         SharedPrefUtil.putString(ctx, "token", retBean.getToken());
+        // The push alias and tags (see AppUtil.getPushSn) aim the server's pushes at this user.
+        SharedPrefUtil.putString(ctx, SharedPreKey.PUSH_SN, retBean.getPushSn() == null ? "" : retBean.getPushSn());
     }
 }

@@ -1,7 +1,7 @@
 package com.draradex.solarmanpro.http.api.retBean;
 
 /**
- * Answer to user/login: the signed-in user's ids, name and session token, which
+ * Answer to user/login: the signed-in user's ids, name, session token and push serial, which
  * UserServiceImpl.login stores when result is "1".
  */
 public class LoginRetBean extends BaseRetBean {
@@ -10,6 +10,7 @@ public class LoginRetBean extends BaseRetBean {
     private long companyId;
     private String name;
     private String token;
+    private String pushSn;
 
     public long getUid() {
         return uid;
@@ -41,5 +42,13 @@ public class LoginRetBean extends BaseRetBean {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getPushSn() {
+        return pushSn;
+    }
+
+    public void setPushSn(String pushSn) {
+        this.pushSn = pushSn;
     }
 }
