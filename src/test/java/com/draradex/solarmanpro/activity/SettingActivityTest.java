@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.draradex.commonutil.apputil.SharedPrefUtil;
@@ -21,7 +23,8 @@ import com.draradex.solarmanpro.fragment.MineFragment;
 import com.draradex.solarmanpro.http.api.ServiceImpl.UserServiceImpl;
 import com.draradex.solarmanpro.http.api.retBean.GetUserInfoRetBean;
 
-import java.util.Locale;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Rule;
@@ -63,7 +66,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void editsTheNameMessagesTemperatureUnitAndLanguage() {
+    public void editsTheNameMessagesAndTemperatureUnit() {
         SettingActivity settings = settings();
         CloudRule.click(settings.lyPortrait);
         EditSelfInfoActivity edit = PlantSession.next(settings, EditSelfInfoActivity.class);
@@ -106,15 +109,39 @@ public class SettingActivityTest {
         assertTrue(unit.isFinishing());
         common.pause().resume();
         assertEquals(common.get().getString(R.string.commonsetactivity_4), common.get().tvTempUnit.getText().toString());
+    }
 
-        CloudRule.click(common.get().ly2);
-        LanguageSetActivity language = PlantSession.next(common.get(), LanguageSetActivity.class);
-        CloudRule.clickRow(language.lv, 1);
-        assertEquals(1, SharedPrefUtil.getInt(language, SharedPreKey.LAN, 0));
-        assertEquals(Locale.SIMPLIFIED_CHINESE, language.getApplication().getResources().getConfiguration().locale);
-        Intent restart = shadowOf(language).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    /** The texts of the home screen's tab titles. */
+    private static List<String> tabTitles(View view, List<String> found) {
+        if (view.getId() == R.id.tv && view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tabTitles(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void theLanguageChosenInSettingsTranslatesTheHomeAndSettingsScreens() {
+        SettingActivity settings = settings();
+        // Rows of the language list: system, Chinese, English, Portuguese.
+        String[][] languages = {{"1", "首页", "我的", "设置"}, {"3", "Início", "Perfil", "Configurações"}, {"2", "Home", "Me", "Settings"}};
+        for (String[] language : languages) {
+            CloudRule.click(settings.lyCommon);
+            CommonSetActivity common = PlantSession.next(settings, CommonSetActivity.class);
+            CloudRule.click(common.ly2);
+            LanguageSetActivity list = PlantSession.next(common, LanguageSetActivity.class);
+            CloudRule.clickRow(list.lv, Integer.parseInt(language[0]));
+            Intent restart = shadowOf(list).getNextStartedActivity();
+            assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+            List<String> titles = tabTitles(home.getWindow().getDecorView(), new ArrayList<>());
+            assertTrue(titles.toString(), titles.contains(language[1]) && titles.contains(language[2]));
+            settings = Robolectric.buildActivity(SettingActivity.class, settings.getIntent()).setup().get();
+            assertEquals(language[3], settings.tvTitle.getText().toString());
+        }
     }
 
     @Test
