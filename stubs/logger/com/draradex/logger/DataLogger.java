@@ -24,7 +24,8 @@
  * answers it); a frame of another type closes the connection unanswered.
  *
  * UDP: the Wi-Fi module's AT dialogue (WifiModule), as the old config flow
- * (solarmanpro.socket.config.ConfigService) sends and expects it.
+ * (solarmanpro.socket.config.ConfigService) sends and expects it; datagrams without text are
+ * SmartLink lengths (WifiModule.smartLink), answered to their sender.
  *
  * Family files, stubs/logger/families/<code>.json (others add 8306, 5407, 8404, B402, 0110, 8401
  * and the BLE peripheral the same way):
@@ -207,13 +208,13 @@ public final class DataLogger {
     }
 
     private void udpLoop() {
-        byte[] buffer = new byte[512];
+        byte[] buffer = new byte[2048];
         while (!udp.isClosed()) {
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
             try {
                 udp.receive(packet);
                 String command = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII).trim();
-                String answer = wifi.answer(command);
+                String answer = command.isEmpty() ? wifi.smartLink(packet.getLength()) : wifi.answer(command);
                 if (answer != null) {
                     byte[] bytes = answer.getBytes(StandardCharsets.US_ASCII);
                     udp.send(new DatagramPacket(bytes, bytes.length, packet.getSocketAddress()));

@@ -132,7 +132,7 @@ public class CloudServer {
                 .setBody(answer.toJSONString());
     }
 
-    /** An uploaded picture by name; 404 for names without stored bytes. */
+    /** A seeded or uploaded picture by name; 404 for names without stored bytes. */
     private MockResponse picture(String name) {
         synchronized (state) {
             CloudState.Pic pic = state.files.get(name);

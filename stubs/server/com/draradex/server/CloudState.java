@@ -385,7 +385,7 @@ class CloudState {
 
     /**
      * Reads the seed: the system property "cloudSeed" if set, else stubs/server/cloud-seed.json
-     * looked up from the working directory upwards.
+     * looked up from the working directory upwards; and the pictures in the pic folder beside it.
      */
     static CloudState load() {
         String path = System.getProperty("cloudSeed");
@@ -401,7 +401,16 @@ class CloudState {
         }
         try {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            return new CloudState(JSON.parseObject(text, Seed.class));
+            CloudState state = new CloudState(JSON.parseObject(text, Seed.class));
+            // The pictures the seed names (ads, plant photos, portraits, licences): plain
+            // one-colour placeholders in pic/ beside the seed.
+            File[] pics = new File(file.getAbsoluteFile().getParentFile(), "pic").listFiles();
+            for (File f : pics == null ? new File[0] : pics) {
+                Pic pic = new Pic();
+                pic.bytes = Files.readAllBytes(f.toPath());
+                state.files.put(f.getName(), pic);
+            }
+            return state;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

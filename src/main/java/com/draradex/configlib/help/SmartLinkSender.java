@@ -1,5 +1,7 @@
 package com.draradex.configlib.help;
 
+import com.draradex.commonutil.apputil.LoggerAddress;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -22,6 +24,9 @@ import rx.Subscriber;
  * One round: guide datagrams of lengths 1000..1003, then for each byte i of the payload (SSID
  * bytes, 0, password bytes, 0, and the low byte of the sum of all of these) a datagram of length
  * 600 + i followed by one of length 40 + the byte. Rounds repeat until an answer or the timeout.
+ * The datagrams go to the broadcast address and port 49999 unless the logger address settings
+ * (LoggerAddress: "logger_host", "logger_udp_port") name another logger; they leave from port 48899,
+ * where the answer comes.
  */
 public class SmartLinkSender {
 
@@ -39,21 +44,22 @@ public class SmartLinkSender {
             public void call(Subscriber<? super String> subscriber) {
                 long end = System.currentTimeMillis() + timeoutMillis;
                 int[] lengths = lengths(payload(ssid, pwd));
-                try (DatagramSocket out = new DatagramSocket(); DatagramSocket in = new DatagramSocket(null)) {
-                    out.setBroadcast(true);
-                    in.setReuseAddress(true);
-                    in.bind(new InetSocketAddress(ANSWER_PORT));
-                    in.setSoTimeout(100);
-                    InetAddress broadcast = InetAddress.getByName("255.255.255.255");
+                try (DatagramSocket socket = new DatagramSocket(null)) {
+                    socket.setBroadcast(true);
+                    socket.setReuseAddress(true);
+                    socket.bind(new InetSocketAddress(ANSWER_PORT));
+                    socket.setSoTimeout(100);
+                    InetAddress broadcast = InetAddress.getByName(LoggerAddress.host("255.255.255.255"));
+                    int port = LoggerAddress.udpPort(SEND_PORT);
                     byte[] answer = new byte[256];
                     while (!subscriber.isUnsubscribed() && System.currentTimeMillis() < end) {
                         for (int length : lengths) {
-                            out.send(new DatagramPacket(new byte[length], length, broadcast, SEND_PORT));
+                            socket.send(new DatagramPacket(new byte[length], length, broadcast, port));
                             Thread.sleep(5);
                         }
                         try {
                             DatagramPacket packet = new DatagramPacket(answer, answer.length);
-                            in.receive(packet);
+                            socket.receive(packet);
                             String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).trim();
                             if (text.startsWith(ANSWER_PREFIX)) {
                                 DebugLogHelper.getInstance().insertReplyLogItem(text);

@@ -540,7 +540,10 @@ public class InputCommandActivity extends AbstractActivity {
 					}
 				}
 				createCurrentFrame();
-				doSendSetCommand();
+				// A value that does not parse gets its message and builds no frame: nothing to send.
+				if (mFrameToBeSend != null) {
+					doSendSetCommand();
+				}
 			} else {
 				ToastUtil
 						.showViewToastShort(mPActivity, getString(R.string.localmode_error_2));

@@ -57,12 +57,20 @@ public class InputCommandActivityTest {
     }
 
     @Test
-    public void powerFactorOutsideItsRangeIsRefused() {
+    public void aPowerFactorOutsideItsRangeAndAMistypedLimitAreRefused() {
         InputCommandActivity screen = open(GeneralSettingsActivity.class, R.id.lyGeneral5);
         tapRow(screen.listView, 1);
         screen.tvInput.setText("0.5");
         CloudRule.click(screen.btnSend);
         assertEquals(screen.getString(R.string.localmode_error_2), CloudRule.latestToast());
         assertEquals(0x03E8, logger.logger.holding(0x2121));
+
+        // A letter O for a zero in a grid frequency limit: the message, and nothing is sent.
+        InputCommandActivity limit = open(CountrySettingsActivity.class, R.id.lyCountry8);
+        tapRow(limit.listView, 1);
+        limit.tvInput.setText("5O.8");
+        org.robolectric.shadows.ShadowToast.reset();
+        CloudRule.click(limit.btnSend);
+        assertEquals(limit.getString(R.string.localmode_error_2), CloudRule.latestToast());
     }
 }

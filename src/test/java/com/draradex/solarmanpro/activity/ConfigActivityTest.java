@@ -22,10 +22,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draradex.configlib.R;
+import com.draradex.configlib.activity.SmartLinkFirstActivity;
 import com.draradex.solarmanpro.CloudRule;
 import com.draradex.solarmanpro.FragmentHost;
 import com.draradex.solarmanpro.LoggerRule;
+import com.draradex.solarmanpro.http.api.ServiceImpl.LoggerServiceImpl;
 import com.draradex.solarmanpro.http.api.ServiceImpl.UserServiceImpl;
+import com.draradex.solarmanpro.http.api.retBean.GetLastFrameRetBean;
 import com.draradex.solarmanpro.http.api.retBean.LoginRetBean;
 
 import java.util.Arrays;
@@ -75,11 +78,16 @@ public class ConfigActivityTest {
                 ShadowScanResult.newInstance("AP_" + SN, "ac:cf:23:a1:b2:c3", "[ESS]", -40, 2412)));
     }
 
-    /** The router input screen with the extras ConfigHelper gives it, the password typed. */
-    private ConfigInputParamActivity input(String ssid, String pwd) {
+    /** The router input screen with the extras ConfigHelper gives it. */
+    private ConfigInputParamActivity inputScreen() {
         Intent intent = new Intent(app, ConfigInputParamActivity.class).putExtra("loggerSn", SN).putExtra("loggerWifiPwd", "")
                 .putExtra("configEntrance", 3).putExtra("canSmartlink", true).putExtra("uid", "2001");
-        ConfigInputParamActivity activity = Robolectric.buildActivity(ConfigInputParamActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ConfigInputParamActivity.class, intent).setup().get();
+    }
+
+    /** The router input screen, the router and password typed, Next tapped. */
+    private ConfigInputParamActivity input(String ssid, String pwd) {
+        ConfigInputParamActivity activity = inputScreen();
         if (ssid != null) {
             ((EditText) activity.findViewById(R.id.etSSID)).setText(ssid);
         }
@@ -136,6 +144,30 @@ public class ConfigActivityTest {
         CloudRule.await(() -> resultIcon(config) == R.drawable.ic_config_success);
         assertEquals("HomeNet,WPA2PSK,AES,Sunrise2001", logger.logger.wifiRouter());
         assertEquals("\"HomeNet\"", ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID());
+    }
+
+    /** When the cloud last heard from the logger, as the app asks it. */
+    private static String lastFrame(Activity host) {
+        AtomicReference<GetLastFrameRetBean> frame = new AtomicReference<>();
+        LoggerServiceImpl.getloggerLastFrame(SN, false, (com.draradex.basecomponent.activity.AbstractActivity) host).subscribe(frame::set);
+        CloudRule.await(() -> frame.get() != null);
+        return frame.get().getLastDate();
+    }
+
+    @Test
+    public void smartLinkFromTheRouterScreenEndsOnItsSuccessScreenWithTheLoggerOnline() {
+        CloudRule.click(inputScreen().findViewById(com.draradex.commonwidget.R.id.commonwidget_toolbar_right));
+        SmartLinkFirstActivity first = Robolectric.buildActivity(SmartLinkFirstActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        String before = lastFrame(first);
+        // The phone's network is the router; the user types its password and starts.
+        assertEquals("HomeNet", ((EditText) first.findViewById(R.id.etSSID)).getText().toString());
+        ((EditText) first.findViewById(R.id.etPwd)).setText("Sunrise2001");
+        CloudRule.click(first.findViewById(R.id.btnStart));
+        CloudRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SmartLinkSuccessFinalActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("HomeNet,WPA2PSK,AES,Sunrise2001", logger.logger.wifiRouter());
+        CloudRule.await(() -> !before.equals(lastFrame(first)));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothScanAndConnectActivityTest {
@@ -89,6 +90,24 @@ public class BluetoothScanAndConnectActivityTest {
         assertEquals(0x2A, logger.dataLogger().holding(0x2111));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.commonwidget_alert_message);
         assertTrue(message.getText().toString().startsWith("01 06 21 11 00 2A"));
+    }
+
+    @Test
+    public void theApnAndBaudRateSetAreReadBack() {
+        logger = BlePeripheral.start("1701613623", "830C");
+        BluetoothMasterControlActivity control = connectAndRead();
+        CloudRule.click(control.findViewById(R.id.rbSetApn));
+        control.etApn.setText("cmnet");
+        CloudRule.click(control.btnOk);
+        CloudRule.await(() -> ShadowToast.shownToastCount() == 1);
+        CloudRule.click(control.findViewById(R.id.rbSetBaud));
+        control.lvBaud.performItemClick(null, 6, 6);
+        CloudRule.await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(control.getString(R.string.bluetooth_setting_done), CloudRule.latestToast());
+
+        CloudRule.click(control.findViewById(R.id.rbRead));
+        control.lvInfo.setRefreshing();
+        CloudRule.await(() -> "cmnet".equals(infoValue(control, 2)) && "115200,8,1,NONE,NFC".equals(infoValue(control, 3)));
     }
 
     @Test

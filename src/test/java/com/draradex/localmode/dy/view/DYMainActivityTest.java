@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +48,9 @@ public class DYMainActivityTest {
 
         CloudRule.click(activity.findViewById(R.id.tvParameters));
         RecyclerView params = list(activity, 1);
-        await(() -> "8h".equals(value(params, "Equalization time")));
+        // The directory is read in two requests; its rows take taps (and the pull) once both are in.
+        View refresh = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.layoutRefresh);
+        await(() -> "8h".equals(value(params, "Equalization time")) && refresh.isEnabled());
         assertEquals("Use Batt %", value(params, "Battery mode"));
 
         row(params, "Equalization time").performClick();
