@@ -624,10 +624,11 @@ public class RealTimeFlowView extends View implements ValueAnimator.AnimatorUpda
         mPBR3.set(cr, pb);
         mPBC2.set(rc, b);
         mPBC4.set(rc, pb);
-        // Paths are rebuilt only when updateFlowUI has set isNeedRefresh and at least TOTAL_ITEM
-        // entries exist. A shorter list leaves the previous paths in place. The flag is cleared at
-        // the end either way, so a layout pass done before data arrives does nothing here.
-        if (isNeedRefresh && mFlowItemEntities != null && mFlowItemEntities.size() >= TOTAL_ITEM) {
+        // Paths are rebuilt when updateFlowUI has set isNeedRefresh or the layout bounds changed,
+        // and at least TOTAL_ITEM entries exist. A shorter list leaves the previous paths in place.
+        // The flag is cleared at the end either way, so a layout pass done before data arrives
+        // does nothing here.
+        if ((isNeedRefresh || changed) && mFlowItemEntities != null && mFlowItemEntities.size() >= TOTAL_ITEM) {
             mPointFList.clear();
             for (int i = 0; i < TOTAL_ITEM; i++) {
                 FlowItemEntity flowItemEntity = mFlowItemEntities.get(i);
@@ -1068,6 +1069,14 @@ public class RealTimeFlowView extends View implements ValueAnimator.AnimatorUpda
                     }
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mValueAnimator != null && mFlowItemEntities != null && !mFlowItemEntities.isEmpty() && !mValueAnimator.isRunning()) {
+            mValueAnimator.start();
         }
     }
 
