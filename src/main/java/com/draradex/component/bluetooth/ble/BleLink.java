@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
@@ -87,6 +88,8 @@ public final class BleLink {
     private final ArrayDeque<Request> queue = new ArrayDeque<>();
     private Request current;
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+    /** Where each notification of {@link #received} begins. */
+    private final ArrayList<Integer> pieceStarts = new ArrayList<>();
 
     private final Runnable connectTimeout = new Runnable() {
         @Override
@@ -297,6 +300,7 @@ public final class BleLink {
             return;
         }
         received.reset();
+        pieceStarts.clear();
         handler.postDelayed(current.timeout, REPLY_TIMEOUT_MS);
         writeNextChunk();
     }
@@ -323,27 +327,32 @@ public final class BleLink {
     }
 
     /**
-     * A notification is the next piece of the reply. The reply is whole when what came so far
-     * decrypts (whole AES blocks, valid padding) to one whole V5 frame.
+     * A notification is the next piece of the reply. The reply is whole when what came so far,
+     * from the start of one of its notifications on, decrypts (whole AES blocks, valid padding) to
+     * one whole V5 frame; pieces of an earlier, abandoned reply before it are passed over.
      */
     private void onNotification(byte[] value) {
         if (current == null) {
             // A reply nobody waits for any more (its request timed out).
             return;
         }
+        pieceStarts.add(received.size());
         received.write(value, 0, value.length);
         byte[] data = received.toByteArray();
-        if (data.length % AES_BLOCK != 0) {
-            return;
-        }
-        byte[] frame;
-        try {
-            frame = cipher.decrypt(data);
-        } catch (GeneralSecurityException e) {
-            return;
-        }
-        if (V5Reply.isWholeFrame(frame)) {
-            finish(current, V5Reply.parse(frame), null);
+        for (int start : pieceStarts) {
+            if ((data.length - start) % AES_BLOCK != 0) {
+                continue;
+            }
+            byte[] frame;
+            try {
+                frame = cipher.decrypt(Arrays.copyOfRange(data, start, data.length));
+            } catch (GeneralSecurityException e) {
+                continue;
+            }
+            if (V5Reply.isWholeFrame(frame)) {
+                finish(current, V5Reply.parse(frame), null);
+                return;
+            }
         }
     }
 
