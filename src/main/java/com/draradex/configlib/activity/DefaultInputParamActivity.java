@@ -304,6 +304,7 @@ public void onNextClicked() {
                         });
                     }
                 })
+                .compose(mPActivity.<WifiInfo>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Action1<WifiInfo>() {
                     @Override
                     public void call(WifiInfo wifiInfo) {
@@ -555,8 +556,8 @@ public void onNextClicked() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The chosen row's full scan data is kept so Next can skip scanning.
+                etSSID.setText(scanResultArrayAdapter.getItem(position).SSID);
                 currentScanResult = scanResultArrayAdapter.getItem(position);
-                etSSID.setText(currentScanResult.SSID);
                 lv.setVisibility(View.GONE);
             }
         });
