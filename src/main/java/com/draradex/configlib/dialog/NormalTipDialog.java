@@ -19,6 +19,10 @@ public class NormalTipDialog extends BaseFragmentDialog {
     private int titleColorRes;
     private CharSequence message;
 
+    private static final String KEY_TITLE = "configlib_tip_title";
+    private static final String KEY_TITLE_COLOR = "configlib_tip_title_color";
+    private static final String KEY_MESSAGE = "configlib_tip_message";
+
     /** For subclasses, and for the system, which re-creates dialogs. */
     public NormalTipDialog() {
     }
@@ -39,6 +43,11 @@ public class NormalTipDialog extends BaseFragmentDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_TITLE_COLOR)) {
+            title = savedInstanceState.getCharSequence(KEY_TITLE);
+            titleColorRes = savedInstanceState.getInt(KEY_TITLE_COLOR);
+            message = savedInstanceState.getCharSequence(KEY_MESSAGE);
+        }
         View view = inflater.inflate(R.layout.configlib_tip_dialog, container, false);
         TextView tvTitle = (TextView) view.findViewById(R.id.configlib_tip_title);
         tvTitle.setText(tipTitle());
@@ -53,5 +62,13 @@ public class NormalTipDialog extends BaseFragmentDialog {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence(KEY_TITLE, title);
+        outState.putInt(KEY_TITLE_COLOR, titleColorRes);
+        outState.putCharSequence(KEY_MESSAGE, message);
     }
 }

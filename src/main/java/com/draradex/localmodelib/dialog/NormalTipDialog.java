@@ -20,9 +20,17 @@ public class NormalTipDialog extends BaseFragmentDialog {
 
 
 
-    private final String title;
-    private final int titleColorRes;
-    private final SpannableStringBuilder span;
+    private static final String KEY_TITLE = "localmode_tip_title";
+    private static final String KEY_TITLE_COLOR = "localmode_tip_title_color";
+    private static final String KEY_SPAN = "localmode_tip_span";
+
+    private String title;
+    private int titleColorRes;
+    private CharSequence span;
+
+    /** For the system, which re-creates dialogs. */
+    public NormalTipDialog() {
+    }
 
     public NormalTipDialog(String title, int titleColor, SpannableStringBuilder span) {
         this.span = span;
@@ -45,6 +53,11 @@ public class NormalTipDialog extends BaseFragmentDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_TITLE_COLOR)) {
+            title = savedInstanceState.getString(KEY_TITLE);
+            titleColorRes = savedInstanceState.getInt(KEY_TITLE_COLOR);
+            span = savedInstanceState.getCharSequence(KEY_SPAN);
+        }
 
         // All three cancel paths are turned off so the close button is the only way out.
         setCancelable(false);
@@ -74,6 +87,14 @@ public class NormalTipDialog extends BaseFragmentDialog {
         });
 
         return inflate;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putInt(KEY_TITLE_COLOR, titleColorRes);
+        outState.putCharSequence(KEY_SPAN, span);
     }
 
 
