@@ -42,8 +42,8 @@ public class HttpUtil {
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
                 conn.setDoInput(true);
-                // Output is enabled even for GET; no body is ever written in this method.
-                conn.setDoOutput(true);
+                // Output stays disabled for GET; no body is ever written in this method.
+                conn.setDoOutput(false);
                 conn.setRequestProperty("Connection", "keep-alive");
                 conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
                 conn.setRequestProperty("Accept", "application/json;charset=utf-8");
@@ -199,9 +199,9 @@ public class HttpUtil {
 
     public static String parseAuthorization(String username, String password) {
         String userPass = username + ":" + password;
-        // Base64.DEFAULT wraps lines, so the line breaks are stripped before returning;
+        // Base64.NO_WRAP adds no line breaks, so the value is a single line;
         // "admin:admin" gives "Basic YWRtaW46YWRtaW4=".
-        String encodedData = Base64.encodeToString(userPass.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
-        return ("Basic " + encodedData).replace("\r\n", "");
+        String encodedData = Base64.encodeToString(userPass.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return "Basic " + encodedData;
     }
 }
