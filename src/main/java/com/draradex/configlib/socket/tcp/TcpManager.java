@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -95,8 +96,8 @@ public class TcpManager {
     }
 
     /**
-     * Listener and isWaitParse are stored per call, so a newer call replaces the listener that an
-     * earlier queued command will report to. Empty ip or command enqueues nothing. The ip and port
+     * Listener and isWaitParse are stored per call; each queued command reports to the listener
+     * passed with it. Empty ip or command enqueues nothing. The ip and port
      * are not used; connect() always targets the fixed address.
      */
     public void sendCommand(String ip, int port, final String command, final int soTimeout, final TcpReceiveListener mReceiveListener, final boolean isWaitParse) {
@@ -118,19 +119,19 @@ public class TcpManager {
                         write(mData);
                         // soTimeout is in seconds; 8 gives an 8000 ms read timeout.
                         String result = read(soTimeout * 1000);
-                        if (TcpManager.this.mReceiveListener != null) {
-                            TcpManager.this.mReceiveListener.onSuccess(result);
+                        if (mReceiveListener != null) {
+                            mReceiveListener.onSuccess(result);
                         }
                     } catch (Exception e) {
-                        if (e instanceof SocketException) {
-                            // Only a SocketException drops the socket so the next command
-                            // reconnects; other errors keep it.
+                        if (e instanceof SocketException || e instanceof SocketTimeoutException) {
+                            // A SocketException or read timeout drops the socket so the next
+                            // command reconnects; other errors keep it.
                             close();
                             tcpSocket = null;
                         }
                         e.printStackTrace();
-                        if (TcpManager.this.mReceiveListener != null) {
-                            TcpManager.this.mReceiveListener.onException(e);
+                        if (mReceiveListener != null) {
+                            mReceiveListener.onException(e);
                         }
                     }
                 }
