@@ -617,15 +617,13 @@ public class ReadImpl extends BasePersenter<IRead> {
             if (mItemIndex < mItemMaxIndex) {
                 mItemIndex++;
                 getAddresses();
+            } else {
+                // 刷新参数项列表
+                for (Item listItem : mItemList) {
+                    listItem.setChangeable(true);
+                }
+                getView().onRefreshItemList(mItemList);
             }
-        }
-
-        // 刷新参数项列表
-        if (mItemIndex == mItemMaxIndex) {
-            for (Item item : mItemList) {
-                item.setChangeable(true);
-            }
-            getView().onRefreshItemList(mItemList);
         }
     }
 
