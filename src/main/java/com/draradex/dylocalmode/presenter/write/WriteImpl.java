@@ -17,6 +17,7 @@ import com.draradex.dylocalmode.util.HexadecimalUtil;
 import com.draradex.dylocalmode.util.ModbusUtil;
 import com.draradex.dylocalmode.util.TextUtil;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -170,6 +171,7 @@ public class WriteImpl extends BasePersenter<IWrite> {
      */
     private void refreshItem(final List<Item> items, final int position) {
         if (!isViewAttached()) {
+            mNewRegisters = null;
             return;
         }
         Item item = items.get(position);
@@ -404,7 +406,7 @@ public class WriteImpl extends BasePersenter<IWrite> {
                 // Numeric rows send the value times rate, truncated toward zero, narrowed to 16
                 // bits and written as signed hex. For example, "12.34" with rate 10 gives 123, and
                 // "-1" with rate 1 gives -1.
-                short regValue = (short) (int) (Double.parseDouble(item.getNewViewValue()) * item.getRate());
+                short regValue = (short) BigDecimal.valueOf(Double.parseDouble(item.getNewViewValue())).multiply(BigDecimal.valueOf(item.getRate())).intValue();
                 String hexValue = HexadecimalUtil.decimalismToHexadecimalSigned(regValue);
                 String polishedValue = ModbusUtil.polishing(hexValue, 2);
                 values.put(registers.keyAt(0), polishedValue);
