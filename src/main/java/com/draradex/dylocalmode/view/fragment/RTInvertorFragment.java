@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -57,6 +58,8 @@ public class RTInvertorFragment extends AbstractFragment<RTActivity> {
     private byte[] ret_3_91;
     private byte[] ret_164_195;
 
+    private Subscription mSubscription;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dy_rt_solar_fragment, container, false);
@@ -69,6 +72,14 @@ public class RTInvertorFragment extends AbstractFragment<RTActivity> {
         initWidget(v);
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void initWidget(View v) {
@@ -105,7 +116,7 @@ public class RTInvertorFragment extends AbstractFragment<RTActivity> {
     public void doSend() {
         // Starts at register 0x0003 and reads 0x0059 = 89 registers, which covers registers 3..91
         // as 178 payload bytes.
-        ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 0x0003, (short) 0x0059), mPActivity)
+        mSubscription = ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 0x0003, (short) 0x0059), mPActivity)
                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {
                     @Override
                     public Observable<Byte[]> call(Byte[] bytes) {
@@ -188,13 +199,13 @@ public class RTInvertorFragment extends AbstractFragment<RTActivity> {
 
         // 总直流输入功率
         int txzlsrgl_int = ByteUtils.bytes2UnsignedShort(Arrays.copyOfRange(dayRTData_Range_3_91, 20, 22), 0);
-        // Shown as hex digits, not decimal: a raw value of 1500 displays as "5dc".
-        String txzlsrgl = String.format("%x", txzlsrgl_int);
+        // Shown as decimal: a raw value of 1500 displays as "1500".
+        String txzlsrgl = String.format("%d", txzlsrgl_int);
         Logger.d("13: " + txzlsrgl);
 
         // 交流总有功功率
         int jlzyggl_int = ByteUtils.bytes2UnsignedShort(Arrays.copyOfRange(dayRTData_Range_3_91, 22, 24), 0);
-        String jlzyggl = String.format("%x", jlzyggl_int);
+        String jlzyggl = String.format("%d", jlzyggl_int);
         Logger.d("14: " + jlzyggl);
 
         // 工作模式
