@@ -35,6 +35,7 @@ public class SocketTask extends AsyncTask<Void, Void, String> {
         Socket socket = new Socket();
         try {
             socket.connect(new InetSocketAddress(LoggerAddress.host(HOST), LoggerAddress.port(PORT)), CONNECT_TIMEOUT);
+            socket.setSoTimeout(CONNECT_TIMEOUT);
             OutputStream out = socket.getOutputStream();
             out.write(toBytes(command));
             out.flush();
