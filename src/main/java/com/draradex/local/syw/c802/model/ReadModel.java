@@ -52,7 +52,11 @@ public final class ReadModel extends BaseModel<RequestCommand, ReadContract.IRea
         mDeviceSN = deviceSN;
         mItemList = itemList;
         setRequestCommands(new ArrayList<RequestCommand>());
-        request(getCurrentRequestCommand());
+        if (!getRequestCommands().isEmpty()) {
+            request(getCurrentRequestCommand());
+        } else {
+            getModelCallback().onComplete();
+        }
     }
 
     @Override
