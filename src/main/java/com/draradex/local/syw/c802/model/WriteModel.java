@@ -22,6 +22,7 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
     private String mDeviceSN;
     private List<BaseItem> mItemList;
     private List<ResponseReadCommand> mResponseReadCommands;
+    private String mErrorMsg = "";
 
     public WriteModel(Context context, WriteContract.IWriteModelCallback callback) {
         super(context, callback);
@@ -191,16 +192,17 @@ public final class WriteModel extends BaseModel<RequestCommand, WriteContract.IW
     }
 
     /**
-     * Runs after each response. Remaining commands are still sent after a failure, and only the
-     * last command's error is reported.
+     * Runs after each response. Remaining commands are still sent after a failure, and the last
+     * error among all commands is reported.
      */
     private void callback(ResponseWriteCommand response) {
-        String errorMsg = "";
+        String errorMsg = getRequestCommandIndex() == 0 ? "" : mErrorMsg;
         if (response == null) {
             errorMsg = getContext().getString(R.string.local_request_failed);
         } else if (!response.getModbusFrame().isEffective()) {
             errorMsg = response.getModbusFrame().getErrorMsg();
         }
+        mErrorMsg = errorMsg;
         if (getRequestCommandIndex() < getRequestCommands().size() - 1) {
             setRequestCommandIndex(getRequestCommandIndex() + 1);
             request(getRequestCommands().get(getRequestCommandIndex()));
