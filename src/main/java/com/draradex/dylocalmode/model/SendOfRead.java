@@ -91,7 +91,7 @@ public class SendOfRead {
     }
 
     private void setSn(String sn) {
-        String hexadecimal = HexadecimalUtil.decimalismToHexadecimalUnsigned(Integer.parseInt(sn));
+        String hexadecimal = HexadecimalUtil.decimalismToHexadecimalUnsigned((int) Long.parseLong(sn));
         hexadecimal = ModbusUtil.polishing(hexadecimal, 4);
         hexadecimal = ModbusUtil.sortFromLowToHigh(hexadecimal);
         this.sn = hexadecimal;

@@ -140,7 +140,7 @@ public class SendOfWrite {
      * Throws NumberFormatException for non-decimal text or out-of-int-range values.
      */
     private void setSN(String sn) {
-        String hexadecimal = HexadecimalUtil.decimalismToHexadecimalUnsigned(Integer.parseInt(sn));
+        String hexadecimal = HexadecimalUtil.decimalismToHexadecimalUnsigned((int) Long.parseLong(sn));
         hexadecimal = ModbusUtil.polishing(hexadecimal, 4);
         hexadecimal = ModbusUtil.sortFromLowToHigh(hexadecimal);
         this.sn = hexadecimal;

@@ -76,8 +76,8 @@ public class ButtonCommandActivity extends AbstractActivity {
     private void sendWithCtrlFlagAndResetEnable(final Frame mFrameToBeSend) {
         // mSn must parse as a decimal int, or NumberFormatException is thrown here before anything
         // is sent.
-        final Frame frame1 = CommandHelper.createCtrlFlag(Integer.parseInt(mSn), true);
-        final Frame frame2 = CommandHelper.createResetEnable(Integer.parseInt(mSn), true);
+        final Frame frame1 = CommandHelper.createCtrlFlag((int) Long.parseLong(mSn), true);
+        final Frame frame2 = CommandHelper.createResetEnable((int) Long.parseLong(mSn), true);
         ModbusService.sendModbus("10.10.100.254", 8899, frame1, mPActivity)
                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {
                     @Override

@@ -270,8 +270,8 @@ public class InputCommandActivity extends AbstractActivity {
 	 * logged.
 	 */
 	private void sendWithCtrlFlagAndQuickCtrl(final Frame currentFrame) {
-		final Frame ctrlFlag = CommandHelper.createCtrlFlag(Integer.parseInt(mSn), true);
-		final Frame quickCtrl = CommandHelper.createQuickCtrlEnable(Integer.parseInt(mSn), true);
+		final Frame ctrlFlag = CommandHelper.createCtrlFlag((int) Long.parseLong(mSn), true);
+		final Frame quickCtrl = CommandHelper.createQuickCtrlEnable((int) Long.parseLong(mSn), true);
 		// Every send goes to the fixed local address and port of the device's access point.
 		ModbusService.sendModbus("10.10.100.254", 8899, ctrlFlag, mPActivity).flatMap(new Func1<Byte[], Observable<Byte[]>>() {
 			@Override
@@ -329,9 +329,9 @@ public class InputCommandActivity extends AbstractActivity {
 	 * the value.
 	 */
 	private void sendWithCtrlFlagAndQuickCtrlAndReactivePowerMode(final Frame currentFrame) {
-		final Frame ctrlFlag = CommandHelper.createCtrlFlag(Integer.parseInt(mSn), true);
-		final Frame quickCtrl = CommandHelper.createQuickCtrlEnable(Integer.parseInt(mSn), true);
-		final Frame reactiveMode = CommandHelper.createReactivePowerMode(Integer.parseInt(mSn),
+		final Frame ctrlFlag = CommandHelper.createCtrlFlag((int) Long.parseLong(mSn), true);
+		final Frame quickCtrl = CommandHelper.createQuickCtrlEnable((int) Long.parseLong(mSn), true);
+		final Frame reactiveMode = CommandHelper.createReactivePowerMode((int) Long.parseLong(mSn),
 				new byte[] { 0, (byte) 0xA1 });
 		ModbusService.sendModbus("10.10.100.254", 8899, ctrlFlag, mPActivity).flatMap(new Func1<Byte[], Observable<Byte[]>>() {
 			@Override
@@ -399,7 +399,7 @@ public class InputCommandActivity extends AbstractActivity {
 	 * Only the control flag precedes the value frame.
 	 */
 	private void sendWithCtrlEnable(final Frame currentFrame) {
-		final Frame ctrl = CommandHelper.createCtrlFlag(Integer.parseInt(mSn), true);
+		final Frame ctrl = CommandHelper.createCtrlFlag((int) Long.parseLong(mSn), true);
 		ModbusService.sendModbus("10.10.100.254", 8899, ctrl, mPActivity).flatMap(new Func1<Byte[], Observable<Byte[]>>() {
 			@Override
 			public Observable<Byte[]> call(Byte[] validResponse) {

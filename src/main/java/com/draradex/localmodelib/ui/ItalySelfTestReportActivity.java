@@ -137,21 +137,21 @@ public class ItalySelfTestReportActivity extends AbstractActivity {
     void send() {
         ModbusService
                 .sendModbus("10.10.100.254", 8899,
-                        FrameModbusRead.create04Frame(Integer.parseInt(mSn), (short) 60, (short) 16), mPActivity)
+                        FrameModbusRead.create04Frame((int) Long.parseLong(mSn), (short) 60, (short) 16), mPActivity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {
                     @Override
                     public Observable<Byte[]> call(Byte[] bytes) {
                         InvertorSNRet = CommandParseHelper.parse04Return(mAppContext, Command.INVERTOR_SN, bytes);
                         Logger.d(InvertorSNRet.getContent());
-                        return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create04Frame(Integer.parseInt(mSn), (short) 44, (short) 16), mPActivity);
+                        return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create04Frame((int) Long.parseLong(mSn), (short) 44, (short) 16), mPActivity);
                     }
                 }).flatMap(new Func1<Byte[], Observable<Byte[]>>() {
                     @Override
                     public Observable<Byte[]> call(Byte[] bytes) {
                         firmwareVersionRet = CommandParseHelper.parse04Return(mAppContext, Command.FIRMWARE_VERSION, bytes);
                         Logger.d(firmwareVersionRet.getContent());
-                        return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create04Frame(Integer.parseInt(mSn), (short) 4000, (short) 33), mPActivity);
+                        return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create04Frame((int) Long.parseLong(mSn), (short) 4000, (short) 33), mPActivity);
                     }
                 })
                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {
@@ -160,7 +160,7 @@ public class ItalySelfTestReportActivity extends AbstractActivity {
                         // Only the limit value and time per step are taken from this read; trip
                         // data comes from the report read below.
                         italySelfTestRet = CommandParseHelper.parseItalySelfTestRtOnlyValue(mAppContext, bytes);
-                        return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create04Frame(Integer.parseInt(mSn), (short) 4100, (short) 27), mPActivity);
+                        return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create04Frame((int) Long.parseLong(mSn), (short) 4100, (short) 27), mPActivity);
                     }
                 })
                 .subscribe(new Action1<Byte[]>() {

@@ -88,7 +88,7 @@ public class ItalySelfTestResultActivity extends AbstractActivity {
         // out-of-int-range sn throws NumberFormatException before any frame is built. The frame
         // asks for 33 registers starting at 4000 with function code 04.
         ModbusService.sendModbus("10.10.100.254", 8899,
-                FrameModbusRead.create04Frame(Integer.parseInt(mSn), (short) 4000, (short) 33), mPActivity)
+                FrameModbusRead.create04Frame((int) Long.parseLong(mSn), (short) 4000, (short) 33), mPActivity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Byte[]>() {
                     @Override

@@ -269,7 +269,7 @@ public class SelectorCommandActivity extends AbstractActivity {
      */
     private void sendWithCtrlEnable() {
 
-        Frame frameStep1 = CommandHelper.createCtrlFlag(Integer.parseInt(mSn), true);
+        Frame frameStep1 = CommandHelper.createCtrlFlag((int) Long.parseLong(mSn), true);
 
         ModbusService.sendModbus("10.10.100.254", 8899, frameStep1, mPActivity)
                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {
@@ -311,10 +311,10 @@ public class SelectorCommandActivity extends AbstractActivity {
      */
     private void sendWithCtrlFlagAndQuickCtrl() {
 
-        Frame frameStep1 = CommandHelper.createCtrlFlag(Integer.parseInt(mSn), true);
+        Frame frameStep1 = CommandHelper.createCtrlFlag((int) Long.parseLong(mSn), true);
 
         // Final because the nested anonymous Func1 captures it.
-        final Frame frameStep2 = CommandHelper.createQuickCtrlEnable(Integer.parseInt(mSn), true);
+        final Frame frameStep2 = CommandHelper.createQuickCtrlEnable((int) Long.parseLong(mSn), true);
 
         ModbusService.sendModbus("10.10.100.254", 8899, frameStep1, mPActivity)
                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {
@@ -362,9 +362,9 @@ public class SelectorCommandActivity extends AbstractActivity {
      */
     private void sendWithCtrlFlagAndLanguageEnable() {
 
-        Frame frameStep1 = CommandHelper.createCtrlFlag(Integer.parseInt(mSn), true);
+        Frame frameStep1 = CommandHelper.createCtrlFlag((int) Long.parseLong(mSn), true);
 
-        final Frame frameStep2 = CommandHelper.createLanguageEnable(Integer.parseInt(mSn), true);
+        final Frame frameStep2 = CommandHelper.createLanguageEnable((int) Long.parseLong(mSn), true);
 
         ModbusService.sendModbus("10.10.100.254", 8899, frameStep1, mPActivity)
                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {
@@ -412,9 +412,9 @@ public class SelectorCommandActivity extends AbstractActivity {
      */
     private void sendWithCtrlFlagAndResetEnable() {
 
-        Frame frameStep1 = CommandHelper.createCtrlFlag(Integer.parseInt(mSn), true);
+        Frame frameStep1 = CommandHelper.createCtrlFlag((int) Long.parseLong(mSn), true);
 
-        final Frame frameStep2 = CommandHelper.createResetEnable(Integer.parseInt(mSn), true);
+        final Frame frameStep2 = CommandHelper.createResetEnable((int) Long.parseLong(mSn), true);
 
         ModbusService.sendModbus("10.10.100.254", 8899, frameStep1, mPActivity)
                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {

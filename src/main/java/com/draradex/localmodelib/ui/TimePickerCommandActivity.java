@@ -126,7 +126,7 @@ public class TimePickerCommandActivity extends AbstractActivity {
                 // One byte per field, e.g. 2025-03-07 14:05:09 gives {25, 3, 7, 14, 5, 9}, written
                 // at address 0x2114.
                 mFrameToBeSend = FrameModbusWriteMulti.create10Frame(
-                        Integer.parseInt(mSn),
+                        (int) Long.parseLong(mSn),
                         (short) 0x2114,
                         new byte[]{
                                 (byte) year,
@@ -257,8 +257,8 @@ public class TimePickerCommandActivity extends AbstractActivity {
     private void sendWithCtrlFlagAndQuickCtrl() {
         // Both frames are built before the chain starts, so a non-numeric mSn throws here and
         // nothing is sent.
-        Frame ctrlFlag = CommandHelper.createCtrlFlag(Integer.parseInt(mSn), true); // 设置为修改模式的命令
-        Frame quickCtrlEnable = CommandHelper.createQuickCtrlEnable(Integer.parseInt(mSn), true); // 设置快速控制为使能状态
+        Frame ctrlFlag = CommandHelper.createCtrlFlag((int) Long.parseLong(mSn), true); // 设置为修改模式的命令
+        Frame quickCtrlEnable = CommandHelper.createQuickCtrlEnable((int) Long.parseLong(mSn), true); // 设置快速控制为使能状态
         // 第一步 发送设置控制模式; 第二步 快速控制使能状态;  第三步  发该值;
         ModbusService.sendModbus("10.10.100.254", 8899, ctrlFlag, mPActivity)
                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {

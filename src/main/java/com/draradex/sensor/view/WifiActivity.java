@@ -89,7 +89,7 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
 
     private boolean snIsNumber(){
         try {
-            Integer.parseInt(mSN);
+            Long.parseLong(mSN);
             return true;
         } catch (Exception e){
             return false;

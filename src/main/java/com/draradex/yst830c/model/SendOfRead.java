@@ -88,7 +88,7 @@ public class SendOfRead {
         if (!TextUtil.isEmpty(sn) && !TextUtil.isEmpty(address)) {
             // sn must be a decimal string; Integer.parseInt throws otherwise. It is padded to two
             // bytes and then byte-swapped for the frame.
-            this.sn = ModbusUtil.sortFromLowToHigh(ModbusUtil.polishing(HexadecimalUtil.decimalismToHexadecimalUnsigned(Integer.parseInt(sn)), 4));
+            this.sn = ModbusUtil.sortFromLowToHigh(ModbusUtil.polishing(HexadecimalUtil.decimalismToHexadecimalUnsigned((int) Long.parseLong(sn)), 4));
             this.address = address;
         }
     }

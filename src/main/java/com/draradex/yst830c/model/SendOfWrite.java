@@ -157,7 +157,7 @@ public class SendOfWrite {
      */
     private void setSN(String sn) {
         // sn must be a decimal string; Integer.parseInt throws otherwise.
-        sn = ModbusUtil.polishing(HexadecimalUtil.decimalismToHexadecimalUnsigned(Integer.parseInt(sn)), 4);
+        sn = ModbusUtil.polishing(HexadecimalUtil.decimalismToHexadecimalUnsigned((int) Long.parseLong(sn)), 4);
         this.sn = ModbusUtil.sortFromLowToHigh(sn);
     }
 

@@ -90,7 +90,7 @@ public class RTAlertFragment extends AbstractFragment<RTActivity> {
     public void doSend() {
         // Function 03 read of 7 registers starting at 101 (101-107). Results move to the main
         // thread because the handlers touch the list and show a toast.
-        ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 101, (short) 7), mPActivity)
+        ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame((int) Long.parseLong(mSN), (short) 101, (short) 7), mPActivity)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Byte[]>() {
             @Override
             public void call(Byte[] _data) {

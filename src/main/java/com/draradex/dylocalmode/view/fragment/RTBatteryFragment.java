@@ -108,7 +108,7 @@ public class RTBatteryFragment extends AbstractFragment<RTActivity> {
     public void doSend() {
         // Register 213 is read first. The second read starts only after that reply, so value_213
         // is already set when handleResult runs.
-        ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 213, (short) 1), mPActivity)
+        ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame((int) Long.parseLong(mSN), (short) 213, (short) 1), mPActivity)
                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {
                     @Override
                     public Observable<Byte[]> call(Byte[] _data) {
@@ -117,7 +117,7 @@ public class RTBatteryFragment extends AbstractFragment<RTActivity> {
 
                         // 11 registers from 182 (182-192, 22 data bytes); register N sits at byte
                         // offset (N-182)*2 in the data.
-                        return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 182, (short) 11), mPActivity);
+                        return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame((int) Long.parseLong(mSN), (short) 182, (short) 11), mPActivity);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Byte[]>() {

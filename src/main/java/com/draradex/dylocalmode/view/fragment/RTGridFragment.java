@@ -100,7 +100,7 @@ public class RTGridFragment extends AbstractFragment<RTActivity> {
 
 		// Integer.parseInt runs here, synchronously. A non-numeric mSN throws out of doSend
 		// instead of reaching the error handler.
-		ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 63, (short) 20), mPActivity)
+		ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame((int) Long.parseLong(mSN), (short) 63, (short) 20), mPActivity)
 				.flatMap(new Func1<Byte[], Observable<Byte[]>>() {
 					@Override
 					public Observable<Byte[]> call(Byte[] retCom) {
@@ -108,7 +108,7 @@ public class RTGridFragment extends AbstractFragment<RTActivity> {
 						// response.
 						ret_63_82 = ByteUtils.BytesTobytes(retCom);
 						Logger.d("读取63_82部分的数据 " + ByteUtils.bytesToHexString(ret_63_82));
-						return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 150, (short) 23), mPActivity);
+						return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame((int) Long.parseLong(mSN), (short) 150, (short) 23), mPActivity);
 					}
 				})
 				.observeOn(AndroidSchedulers.mainThread())

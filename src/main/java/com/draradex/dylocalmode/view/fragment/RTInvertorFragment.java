@@ -116,7 +116,7 @@ public class RTInvertorFragment extends AbstractFragment<RTActivity> {
     public void doSend() {
         // Starts at register 0x0003 and reads 0x0059 = 89 registers, which covers registers 3..91
         // as 178 payload bytes.
-        mSubscription = ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 0x0003, (short) 0x0059), mPActivity)
+        mSubscription = ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame((int) Long.parseLong(mSN), (short) 0x0003, (short) 0x0059), mPActivity)
                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {
                     @Override
                     public Observable<Byte[]> call(Byte[] bytes) {
@@ -127,7 +127,7 @@ public class RTInvertorFragment extends AbstractFragment<RTActivity> {
 
                         // Reads 0x0020 = 32 registers starting at 0x00A4 = 164, which covers
                         // 164..195 as 64 bytes.
-                        return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 0x00A4, (short) 0x0020), mPActivity)
+                        return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame((int) Long.parseLong(mSN), (short) 0x00A4, (short) 0x0020), mPActivity)
                                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {
                                     @Override
                                     public Observable<Byte[]> call(Byte[] bytes) {
@@ -135,7 +135,7 @@ public class RTInvertorFragment extends AbstractFragment<RTActivity> {
 
                                         // Reads 0x000E = 14 registers starting at 0x00EB = 235,
                                         // which covers 235..248 as 28 bytes.
-                                        return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 0x00EB, (short) 0x000E), mPActivity);
+                                        return ModbusService.sendModbus("10.10.100.254", 8899, FrameModbusRead.create03Frame((int) Long.parseLong(mSN), (short) 0x00EB, (short) 0x000E), mPActivity);
                                     }
                                 });
                     }

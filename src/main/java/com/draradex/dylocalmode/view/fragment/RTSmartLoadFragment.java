@@ -102,13 +102,13 @@ public class RTSmartLoadFragment extends AbstractFragment<RTActivity> {
      */
     public void doSend() {
         ModbusService.sendModbus("10.10.100.254", 8899,
-                FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 84, (short) 3), mPActivity).flatMap(new Func1<Byte[], Observable<Byte[]>>() {
+                FrameModbusRead.create03Frame((int) Long.parseLong(mSN), (short) 84, (short) 3), mPActivity).flatMap(new Func1<Byte[], Observable<Byte[]>>() {
             @Override
             public Observable<Byte[]> call(Byte[] result) {
                 ret_84_86 = ByteUtils.BytesTobytes(result);
                 Logger.d("读取84_86部分的数据 " + ByteUtils.bytesToHexString(ret_84_86));
                 return ModbusService.sendModbus("10.10.100.254", 8899,
-                        FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 157, (short) 89), mPActivity);
+                        FrameModbusRead.create03Frame((int) Long.parseLong(mSN), (short) 157, (short) 89), mPActivity);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Byte[]>() {
             @Override

@@ -99,14 +99,14 @@ public class RTSolarFragment extends AbstractFragment<RTActivity> {
      */
     public void doSend() {
         ModbusService.sendModbus("10.10.100.254", 8899,
-                FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 235, (short) 1), mPActivity)
+                FrameModbusRead.create03Frame((int) Long.parseLong(mSN), (short) 235, (short) 1), mPActivity)
                 .flatMap(new Func1<Byte[], Observable<Byte[]>>() {
                     @Override
                     public Observable<Byte[]> call(Byte[] result) {
                         microInverterEnable = ByteUtils.BytesTobytes(result);
                         Logger.d("读取微逆使能状态 " + ByteUtils.bytesToHexString(microInverterEnable));
                         return ModbusService.sendModbus("10.10.100.254", 8899,
-                                FrameModbusRead.create03Frame(Integer.parseInt(mSN), (short) 96, (short) 92), mPActivity);
+                                FrameModbusRead.create03Frame((int) Long.parseLong(mSN), (short) 96, (short) 92), mPActivity);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Byte[]>() {
             @Override

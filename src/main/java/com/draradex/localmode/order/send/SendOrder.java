@@ -43,7 +43,7 @@ public final class SendOrder extends Order {
     public void setDeviceSN(String deviceSN) {
         // deviceSN must be a decimal string within int range, or parseInt throws. For example, "1"
         // becomes 00000001 and then 01000000.
-        deviceSN = NumericUtil.decToHex_Unsigned(Integer.parseInt(deviceSN));
+        deviceSN = NumericUtil.decToHex_Unsigned((int) Long.parseLong(deviceSN));
         deviceSN = NumericUtil.hexFill(deviceSN, 4);
         deviceSN = NumericUtil.hexReverseOrder(deviceSN);
         super.setDeviceSN(deviceSN);

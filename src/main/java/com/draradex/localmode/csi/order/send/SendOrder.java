@@ -34,7 +34,7 @@ public final class SendOrder extends Order {
     public void setDeviceSN(String deviceSN) {
         // Parsed as decimal, so non-numeric text or values above Integer.MAX_VALUE throw
         // NumberFormatException. Padded to four bytes, then byte order reversed.
-        super.setDeviceSN(NumericUtil.hexReverseOrder(NumericUtil.hexFill(NumericUtil.decToHex_Unsigned(Integer.parseInt(deviceSN)), 4)));
+        super.setDeviceSN(NumericUtil.hexReverseOrder(NumericUtil.hexFill(NumericUtil.decToHex_Unsigned((int) Long.parseLong(deviceSN)), 4)));
     }
 
     @Override

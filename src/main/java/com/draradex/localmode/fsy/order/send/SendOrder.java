@@ -44,7 +44,7 @@ public final class SendOrder
         super.setDeviceSN(
                 NumericUtil.hexReverseOrder(
                         NumericUtil.hexFill(
-                                NumericUtil.decToHex_Unsigned(Integer.parseInt(deviceSN)), 4)));
+                                NumericUtil.decToHex_Unsigned((int) Long.parseLong(deviceSN)), 4)));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class RequestCommand extends BaseCommand {
         // The decimal serial becomes a 32-bit hex value with its bytes reversed. Non-numeric input
         // throws NumberFormatException.
         super.setDeviceSN(HexConversionUtils.reverseHex(
-                HexConversionUtils.decToHex_U32(Integer.parseInt(deviceSN))));
+                HexConversionUtils.decToHex_U32(Long.parseLong(deviceSN))));
     }
 
     public ModbusFrame getModbusFrame() {
