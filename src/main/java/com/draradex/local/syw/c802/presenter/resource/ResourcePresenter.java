@@ -18,10 +18,14 @@ public class ResourcePresenter extends BasePresenter<ResourceModel, ResourceCont
      */
     private ResourceContract.IResourceModelCallback mModelCallback = new ResourceContract.IResourceModelCallback() {
 
-        // Unlike onItemList, this does not check whether the view is still attached.
+        // Like onItemList, this checks whether the view is still attached.
         @Override
         public void onDirectoryList(List<BaseItem> directoryList) {
-            getViewCallback().setDirectoryList(directoryList);
+            ResourceContract.IResourceViewCallback viewCallback = getViewCallback();
+            if (viewCallback == null) {
+                return;
+            }
+            viewCallback.setDirectoryList(directoryList);
         }
 
         @Override
