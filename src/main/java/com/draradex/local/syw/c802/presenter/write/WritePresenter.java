@@ -40,8 +40,9 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
                     getViewCallback().individualChoiceDialogLoading(false);
                     getViewCallback().individualChoiceDialogHidden();
                 } else if (interactionType == 3) {
-                    // The multiple-choice dialog is hidden without a loading(false) call, unlike
+                    // The multiple-choice dialog turns its loading off before it is hidden, like
                     // the other two types.
+                    getViewCallback().multipleChoiceDialogLoading(false);
                     getViewCallback().multipleChoiceDialogHidden();
                 }
             }
@@ -69,6 +70,7 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
                     getViewCallback().individualChoiceDialogLoading(false);
                     getViewCallback().individualChoiceDialogHidden();
                 } else if (interactionType == 3) {
+                    getViewCallback().multipleChoiceDialogLoading(false);
                     getViewCallback().multipleChoiceDialogHidden();
                 }
             }
