@@ -430,8 +430,14 @@ public class ItemListFragment extends AbstractFragment<ParamsActivity> {
                 public void onTimeSelect(Date date, View view) {
                     item.setDateTimeHexValue(date);
 
-                    // item.getId() is used as a position in the adapter list, as in refreshItem.
-                    showDialog(item.getId());
+                    if (isSingle) {
+                        write(item);
+                    } else {
+                        // The tied popup was hidden for the picker; it is shown again with the
+                        // picked time staged. item.getId() is used as a position in the adapter
+                        // list, as in refreshItem.
+                        showDialog(item.getId());
+                    }
                 }
             });
             builder.setType(TimePickerView.Type.HOURS_MINS);
@@ -492,7 +498,9 @@ public class ItemListFragment extends AbstractFragment<ParamsActivity> {
 
         @Override
         public void tiedPopWinHidden() {
-            mTiedPopWin.dismiss();
+            if (mTiedPopWin != null) {
+                mTiedPopWin.dismiss();
+            }
         }
 
         @Override
