@@ -60,6 +60,12 @@ public class ReadModel extends BaseModel<SendOrder, ReplyOrder>
                 }
                 else
                 {
+                    if (result.length() < 54)
+                    {
+                        getModelCallback().getReplyOrderError(String.valueOf(-3));
+                        return;
+                    }
+
                     BusinessField businessField = new BusinessField();
                     // Keeps characters from 50 up to the last 4. A 70-character reply gives
                     // indexes 50 to 65, which is 16 characters.
