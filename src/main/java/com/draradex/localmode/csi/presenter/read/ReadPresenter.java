@@ -16,6 +16,7 @@ import com.draradex.localmodelibrary.presenter.read.BaseReadPresenter;
 import com.draradex.localmodelibrary.util.NumericUtil;
 import com.draradex.localmodelibrary.util.TextUtil;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,7 +178,7 @@ public class ReadPresenter extends BaseReadPresenter<SendOrder, ReplyOrder> {
      * option 1, index 1 gets option 0.
      */
     private void special(String bData) {
-        long dec = Long.parseLong(bData,16);                    // 十六进制转化为十进制
+        long dec = new BigInteger(bData, 16).longValue();       // 十六进制转化为十进制
         String binary = Long.toBinaryString(dec);               //十进制转化为2进制
         String fullBinary = TextUtils.getReverse(binary, 0, binary.length()).toString();    // 对当前结果反转
         List<Item> list = getItemList();
