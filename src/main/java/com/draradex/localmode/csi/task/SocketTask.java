@@ -21,8 +21,8 @@ import java.net.SocketAddress;
 public final class SocketTask extends AsyncTask<String, String, String> {
 
     /**
-     * Fixed address, port and connect timeout (milliseconds) used for every command; no read
-     * timeout is set here.
+     * Fixed address, port and timeout (milliseconds) used for every command, both for connecting
+     * and for reading the reply.
      */
     private static final int PORT = 8899;
     private static final String IP = "10.10.100.254";
@@ -69,6 +69,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     }
 
     private String read() throws IOException {
+        socket.setSoTimeout(TIME_OUT);
         InputStream inputStream = socket.getInputStream();
 
         // The reply is read one byte at a time. It ends at end of stream or as soon as no further
