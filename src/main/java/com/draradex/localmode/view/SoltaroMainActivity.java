@@ -54,6 +54,17 @@ public class SoltaroMainActivity extends AbstractActivity implements View.OnClic
         device = intent.getStringExtra("device");
 
         initWidget();
+        // Fragments restored by the manager after recreation are removed, because new instances
+        // are created below and the identity dialog starts again.
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f != null && f.getId() == R.id.layoutContent) {
+                    transaction.remove(f);
+                }
+            }
+            transaction.commit();
+        }
         initFragment();
         showIdentityDialog(TAB_PARAMETERS);
     }

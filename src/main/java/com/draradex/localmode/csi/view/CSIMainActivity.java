@@ -18,6 +18,7 @@ import com.draradex.localmodelibrary.view.widget.CustomToast;
 import com.draradex.localmodelibrary.view.widget.InputDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 主界面
@@ -64,6 +65,21 @@ public class CSIMainActivity extends AbstractActivity implements View.OnClickLis
         getIntentData();
 
         initWidget();
+
+        // Fragments restored by the manager after recreation are removed, because new instances
+        // are created below and the tab state starts again at position 0.
+        if (savedInstanceState != null) {
+            List<Fragment> restored = getSupportFragmentManager().getFragments();
+            if (restored != null) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                for (Fragment f : restored) {
+                    if (f != null && f.getId() == R.id.layoutContent) {
+                        transaction.remove(f);
+                    }
+                }
+                transaction.commit();
+            }
+        }
 
         initFragment();
 
