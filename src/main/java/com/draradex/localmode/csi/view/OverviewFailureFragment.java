@@ -85,6 +85,7 @@ public class OverviewFailureFragment extends AbstractFragment<CSIMainActivity> {
     private void getData() {
         // Reads at once and then every 10 s (10 * 1000 ms). Ticks run on the Timer thread, so the
         // read is posted to the UI thread.
+        timerStop();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
