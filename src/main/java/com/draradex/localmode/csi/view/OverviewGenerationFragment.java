@@ -126,6 +126,7 @@ public class OverviewGenerationFragment extends AbstractFragment<CSIMainActivity
     }
 
     private void getData() {
+        timerStop();
         timer = new Timer();
         // The first read runs at once, and then another runs every 10000 ms.
         timer.schedule(new TimerTask() {
