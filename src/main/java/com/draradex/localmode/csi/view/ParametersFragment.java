@@ -597,14 +597,16 @@ public class ParametersFragment extends AbstractFragment<CSIMainActivity> implem
             case MotionEvent.ACTION_DOWN:
                 posX = event.getX();
                 posY = event.getY();
+                curPosX = posX;
+                curPosY = posY;
                 break;
             case MotionEvent.ACTION_UP:
                 int index = directoryListAdapter.getSelectIndex();
                 int last = directoryListAdapter.getDirectoryList().size() - 1;
                 // A horizontal drag of more than 10 px changes directory. Dragging right moves to
                 // the previous one and dragging left to the next, with no wrap at either end.
-                // curPosX is the last ACTION_MOVE position, so a gesture with no move compares
-                // against the previous gesture's value.
+                // curPosX is the last ACTION_MOVE position, or the down position when the gesture
+                // has no move.
                 if (curPosX - posX > 0 && (Math.abs(curPosX - posX) > 10)) {
                     if (index > 0) {
                         refreshDirectoryList(index - 1);
@@ -620,9 +622,9 @@ public class ParametersFragment extends AbstractFragment<CSIMainActivity> implem
                 curPosY = event.getY();
                 break;
         }
-        // Consumes every event it receives, so the view's own touch handling does not run after
-        // it.
-        return true;
+        // The item list handles every event as well, so it scrolls; the connection layout's
+        // events are consumed, or it would get nothing after the down.
+        return v != lvItemList;
     }
 
     private void getDirectoryList() {
