@@ -217,8 +217,8 @@ public class RealTimeFragment extends AbstractFragment<CSIMainActivity> implemen
     /**
      * A horizontal swipe over the item list switches directory. Right goes to the previous one and
      * left to the next, stopping at either end. Movement of 10 px or less is ignored: down at
-     * x=100 with the last move at x=40 gives -60, so the next directory opens. Returning true
-     * consumes every event.
+     * x=100 with the last move at x=40 gives -60, so the next directory opens. Returning false
+     * lets the list handle every event as well.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -251,7 +251,7 @@ public class RealTimeFragment extends AbstractFragment<CSIMainActivity> implemen
                 curPosY = event.getY();
                 break;
         }
-        return true;
+        return false;
     }
 
     private void getDirectoryList() {
