@@ -255,9 +255,8 @@ public final class ParamsReadPresenter extends BasePresenter<SendInstruction, Re
             boolean off = false;
             for(int sendAddress : SCREEN_SYSTEM_WORK_MODE){
                 if(address == sendAddress){
-                    // The rsdMode == 2 part is not limited to 0x00F7, so it keeps every listed
-                    // item when rsdMode is 2.
-                    if((address == 0x00F7 && rsdMode == 1) || rsdMode == 2){
+                    // 0x00F7 is kept when rsdMode is 1 or 2.
+                    if(address == 0x00F7 && (rsdMode == 1 || rsdMode == 2)){
                         screenItems.add(item);
                     }else if((address >= 0x00FA && address <= 0x0105) && sellTimeEnable == 1){
                         screenItems.add(item);
