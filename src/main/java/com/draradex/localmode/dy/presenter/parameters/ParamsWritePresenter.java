@@ -546,8 +546,12 @@ public class ParamsWritePresenter extends BasePresenter<SendInstruction, ReplyIn
         @Override
         public void getReplyError(String errorMessage) {
 
-            // This callback does not check for a null view callback, unlike the success path. The
-            // time dialog is dismissed before its error is shown.
+            if (getViewCallback() == null) {
+                return;
+            }
+
+            // Like the success path, this callback ignores the reply when there is no view
+            // callback. The time dialog is dismissed before its error is shown.
             if (upDateItems.size() == 1) {
                 int interactionType = upDateItems.get(0).getValueInfo().getInteractionType();
                 switch (interactionType) {
