@@ -169,7 +169,7 @@ public final class ParametersItemListPresenter
             else if (orderIndex == 2) {
                 condition_0080 = value;
                 // 为需要范围值的项目设置范围值
-                setInputRanges(condition_0080, itemList);
+                setInputRanges(condition_0003, itemList);
 
                 // 回调
                 getViewCallback().complete();
@@ -276,7 +276,7 @@ public final class ParametersItemListPresenter
     private InputRange getInputRange(int address, int value) {
         switch (address) {
             case 0x16:
-                // For these addresses the 0x0080 value picks a set of bounds; values other than 1,
+                // For these addresses the 0x0003 value picks a set of bounds; values other than 1,
                 // 2, 4, 6 and 8 fall back to the bounds used for 2.
                 if (value == 1) {
                     return new InputRange(13.0, 14.5);
