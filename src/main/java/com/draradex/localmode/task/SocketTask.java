@@ -20,7 +20,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     private static final String IP = "10.10.100.254";
     private static final int PORT = 8899;
     /**
-     * Applies to connect only; no read timeout is set here.
+     * Applies to connect and to each read.
      */
     private static final int TIME_OUT = 5000;
 
@@ -56,6 +56,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         socket = new Socket();
         InetSocketAddress remoteAddr = new InetSocketAddress(LoggerAddress.host(IP), LoggerAddress.port(PORT));
         socket.connect(remoteAddr, TIME_OUT);
+        socket.setSoTimeout(TIME_OUT);
     }
 
     private void write() throws IOException {
