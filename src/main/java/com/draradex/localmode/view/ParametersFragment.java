@@ -389,7 +389,6 @@ public class ParametersFragment extends AbstractFragment<SoltaroMainActivity> im
                     for (int i = 0; i < item.getRegisters().size(); i++) {
                         item.getRegisters().get(i).setValue(values[i]);
                     }
-                    item.getRegisters().get(0).setValue(value);
                     String viewValue = readPresenter.getDateOrTimeViewValue(item);
                     setItem(item, viewValue);
                     if (toSendOrder) {
