@@ -37,9 +37,10 @@ public class CommandParseHelper {
 
             if (odata[1] == errorFlag) {//需要自己根据情况来处理错误码
                 byte errorCode = odata[2];
-                // The result code is the raw exception byte from the device, not 1 or -1. Callers
-                // can tell device exceptions apart from the local -1 error.
-                return new ModbusRetBean(errorCode, ModbusHelper.parseErrorCode(context, errorCode));
+                // The result code is the raw exception byte from the device, except that exception
+                // code 1 is reported as -1 so it never equals the success code 1. Other device
+                // exceptions stay apart from the local -1 error.
+                return new ModbusRetBean(errorCode == 1 ? -1 : errorCode, ModbusHelper.parseErrorCode(context, errorCode));
             } else if (odata[1] == dataFlag) {//正常
                 return new ModbusRetBean(1, context.getString(R.string.localmode_common_default_1));
             } else {
@@ -59,7 +60,7 @@ public class CommandParseHelper {
             byte errorFlag = (byte) 0x83;
             if (odata[1] == errorFlag) {//需要自己根据情况来处理错误码
                 byte errorCode = odata[2];
-                return new ModbusRetBean(errorCode, ModbusHelper.parseErrorCode(context, errorCode));
+                return new ModbusRetBean(errorCode == 1 ? -1 : errorCode, ModbusHelper.parseErrorCode(context, errorCode));
 
             } else {//其余情况，需要根据内容进行判断
                 byte dataLen = odata[2];
@@ -444,7 +445,7 @@ public class CommandParseHelper {
             byte errorFlag = (byte) 0x84;
             if (odata[1] == errorFlag) {//需要自己根据情况来处理错误码
                 byte errorCode = odata[2];
-                return new ModbusRetBean(errorCode, ModbusHelper.parseErrorCode(context, errorCode));
+                return new ModbusRetBean(errorCode == 1 ? -1 : errorCode, ModbusHelper.parseErrorCode(context, errorCode));
 
             } else {//其余情况，需要根据内容进行判断
                 byte dataLen = odata[2];
@@ -492,7 +493,7 @@ public class CommandParseHelper {
             if (odata[1] == errorFlag) {//需要自己根据情况来处理错误码
                 ItalySelfTestRetBean italySelfTestRetBean = new ItalySelfTestRetBean();
                 errorCode = odata[2];
-                italySelfTestRetBean.setResultCode(errorCode);
+                italySelfTestRetBean.setResultCode(errorCode == 1 ? -1 : errorCode);
                 italySelfTestRetBean.setContent(ModbusHelper.parseErrorCode(context, errorCode));
                 return italySelfTestRetBean;
             } else {//其余情况，需要根据内容进行判断
@@ -647,7 +648,7 @@ public class CommandParseHelper {
             if (odata[1] == errorFlag) {//需要自己根据情况来处理错误码
                 ItalySelfTestRetBean italySelfTestRetBean = new ItalySelfTestRetBean();
                 errorCode = odata[2];
-                italySelfTestRetBean.setResultCode(errorCode);
+                italySelfTestRetBean.setResultCode(errorCode == 1 ? -1 : errorCode);
                 italySelfTestRetBean.setContent(ModbusHelper.parseErrorCode(context, errorCode));
                 return italySelfTestRetBean;
             } else {//其余情况，需要根据内容进行判断

@@ -57,7 +57,7 @@ public class ModbusParseHelper {
         if(statusType==((byte) 0x84)){
             //失败：
             ItalySelfTestRetBean retBean = new ItalySelfTestRetBean();
-            retBean.setResultCode(bytes[2]);
+            retBean.setResultCode(bytes[2] == 1 ? -1 : bytes[2]);
             retBean.setContent(ModbusHelper.parseErrorCode(context,bytes[2]));
             return retBean;
         }
