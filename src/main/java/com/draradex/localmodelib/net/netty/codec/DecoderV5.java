@@ -31,9 +31,10 @@ public class DecoderV5 extends LengthFieldBasedFrameDecoder {
 		// field in that byte order. The copy is sized to the input's capacity, so it can hold
 		// every readable byte.
 		ChannelBuffer assistBuffer =ChannelBuffers.buffer(ByteOrder.LITTLE_ENDIAN,buffer.capacity());
-		assistBuffer.writeBytes(buffer);
+		assistBuffer.writeBytes(buffer, buffer.readerIndex(), buffer.readableBytes());
 		// Returns null until a full frame is present, as the inherited decoder does.
 		ChannelBuffer msg = (ChannelBuffer) super.decode(ctx, channel, assistBuffer);
+		buffer.skipBytes(assistBuffer.readerIndex());
 		return msg;
 	}
 	
