@@ -110,11 +110,11 @@ public class InputCommandActivity extends AbstractActivity {
 				if (position == 0) {
 					readWriteBeans[0].setValue("");
 					adapter.notifyDataSetChanged();
+					tvInput.setText("");
 					updateButton(true, Color.parseColor("#ffffff"),
 							getString(R.string.localmode_selector_command_activity_3));
 					mFrameToBeSend = CommandHelper.createReadFrame(mAppContext, mSn, mCommand);
 					lyInput.setVisibility(View.GONE);
-					tvInput.setText("");
 				} else {
 					readWriteBeans[1].setValue("");
 					adapter.notifyDataSetChanged();
@@ -198,8 +198,8 @@ public class InputCommandActivity extends AbstractActivity {
 	/**
 	 * Turns the typed text into a 16-bit register value, scaled by the command's resolution, and
 	 * builds the write frame. Example: 230.5 for a voltage limit becomes 2305, and 50.01 for a
-	 * frequency limit becomes 5001. A value whose scaled result falls outside the short range
-	 * wraps silently through shortValue().
+	 * frequency limit becomes 5001. A value whose scaled result falls outside the short range is
+	 * refused with the error message.
 	 */
 	private void createCurrentFrame() {
 		short number;
@@ -221,8 +221,12 @@ public class InputCommandActivity extends AbstractActivity {
 			try {
 				// Scaled by 10 with no decimals kept, so 12.34 becomes 123.
 				number = BigDecimalUtils.multiply(BigDecimalUtils.valueOfString(numberStr), new BigDecimal("10"), 0)
-						.shortValue();
+						.shortValueExact();
 			} catch (NumberFormatIncorrectException e) {
+				e.printStackTrace();
+				ToastUtil.showViewToastShort(mPActivity, mAppContext.getString(R.string.localmode_error_2));
+				return;
+			} catch (ArithmeticException e) {
 				e.printStackTrace();
 				ToastUtil.showViewToastShort(mPActivity, mAppContext.getString(R.string.localmode_error_2));
 				return;
@@ -232,8 +236,8 @@ public class InputCommandActivity extends AbstractActivity {
 			try {
 				// Scaled by 100 for frequency limits.
 				number = BigDecimalUtils.multiply(BigDecimalUtils.valueOfString(numberStr), new BigDecimal("100"), 0)
-						.shortValue();
-			} catch (NumberFormatIncorrectException e) {
+						.shortValueExact();
+			} catch (NumberFormatIncorrectException | ArithmeticException e) {
 				e.printStackTrace();
 				ToastUtil.showViewToastShort(mPActivity, mAppContext.getString(R.string.localmode_error_2));
 				return;
@@ -242,16 +246,21 @@ public class InputCommandActivity extends AbstractActivity {
 			try {
 				// Scaled by 1000 for the power factor, so -0.95 becomes -950.
 				number = BigDecimalUtils.multiply(BigDecimalUtils.valueOfString(numberStr), new BigDecimal("1000"), 0)
-						.shortValue();
-			} catch (NumberFormatIncorrectException e) {
+						.shortValueExact();
+			} catch (NumberFormatIncorrectException | ArithmeticException e) {
 				e.printStackTrace();
 				ToastUtil.showViewToastShort(mPActivity, mAppContext.getString(R.string.localmode_error_2));
 				return;
 			}
 		} else {
-			// Other commands take a plain integer; non-numeric or out-of-range text throws
-			// NumberFormatException here rather than showing a toast.
-			number = Short.parseShort(numberStr);
+			// Other commands take a plain integer; non-numeric or out-of-range text shows a toast.
+			try {
+				number = Short.parseShort(numberStr);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				ToastUtil.showViewToastShort(mPActivity, mAppContext.getString(R.string.localmode_error_2));
+				return;
+			}
 		}
 
 		byte[] bytes = ByteUtils.short2SignedBytes(number);
@@ -530,8 +539,15 @@ public class InputCommandActivity extends AbstractActivity {
 
 			if (!TextUtils.isEmpty(nubStr)) {
 				if (mCommand == Command.GENERAL_PF_SETTINGS) {
-					// Double.parseDouble throws on non-numeric text, which is not caught here.
-					double num = Double.parseDouble(nubStr);
+					// Non-numeric text shows the error message and sends nothing.
+					double num;
+					try {
+						num = Double.parseDouble(nubStr);
+					} catch (NumberFormatException e) {
+						ToastUtil.showViewToastShort(mPActivity,
+								getString(R.string.localmode_error_2));
+						return;
+					}
 					// Valid power factor: -1 to -0.8 or 0.8 to 1
 					if (num < -1 || (num > -0.8 && num < 0.8) || num > 1) {
 						ToastUtil.showViewToastShort(mPActivity,
