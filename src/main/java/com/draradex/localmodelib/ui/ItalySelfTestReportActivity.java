@@ -104,7 +104,7 @@ public class ItalySelfTestReportActivity extends AbstractActivity {
             public void onClick(View v) {
 
                 // createPic reads all three report beans, so pressing Send before every request
-                // has returned throws instead of reaching the failure toast.
+                // has returned shows the failure toast.
                 File file = createPic();
                 if (file != null){
                     String toastStr = getResources().getString(R.string.localmode_save_success) + ": sdcard/ItalySelfTest/" + file.getName();
@@ -225,6 +225,9 @@ public class ItalySelfTestReportActivity extends AbstractActivity {
     private String[] titles = {"27.S1  0.85Un  Volt", "27.S2  0.40Un  Volt", "59.S1  1.10Un  Volt", "59.S2  1.15Un  Volt", "81<S1  Freqency", "81<S2  Freqency", "81>S1  Freqency", "81>S2  Freqency"};
 
     private File createPic() {
+        if (InvertorSNRet == null || firmwareVersionRet == null || italySelfTestReportRet == null) {
+            return null;
+        }
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(18);
         textPaint.setAntiAlias(true);
