@@ -105,7 +105,7 @@ public class TimePickerCommandActivity extends AbstractActivity {
         Calendar startDate = Calendar.getInstance();
         startDate.setTime(DateTimeUtils.getDateFromTimeStr("2000-01-01", "yyyy-MM-dd"));
         Calendar endDate = Calendar.getInstance();
-        endDate.setTime(DateTimeUtils.getDateFromTimeStr("2020-01-01", "yyyy-MM-dd"));
+        endDate.setTime(new Date());
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTime(Calendar.getInstance().getTime());
 
