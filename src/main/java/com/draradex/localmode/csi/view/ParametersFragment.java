@@ -256,13 +256,13 @@ public class ParametersFragment extends AbstractFragment<CSIMainActivity> implem
         public void showMultipleChoiceDialog(final Item item) {
             SparseArray<String> options = ((OptionRange) item.getValueInfo().getRanges().get(0)).getOptions();
             // Cloned so that removing the entry with key 0 leaves the item's own options
-            // untouched. remove works by key, not index. The full options are still used to build
-            // the hex value.
+            // untouched. remove works by key, not index. The dialog's positions are positions in
+            // these options, so they also build the hex value.
             SparseArray<String> newOptions = options.clone();
             newOptions.remove(0);
             checkboxDialog = new CheckboxDialog(getContext(), newOptions);
             checkboxDialog.setTitle(item.getTitle());
-            final SparseArray<String> finalOptions = options;
+            final SparseArray<String> finalOptions = newOptions;
             checkboxDialog.setPositive(null, new CheckboxDialog.OnCheckboxDialogListener() {
                 @Override
                 public void onPositive(List<Integer> positionList) {

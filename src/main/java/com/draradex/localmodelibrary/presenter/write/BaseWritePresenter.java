@@ -125,10 +125,10 @@ public abstract class BaseWritePresenter<SendOrder, ReplyOrder>
 
         ValueInfo valueInfo = item.getValueInfo();
         double ratio = valueInfo.getRatio();
-        // The signed keyboard takes priority, so a ratio below 1 gets no decimal flag when minus
-        // values are allowed.
+        // When minus values are allowed, a ratio below 1 adds the decimal flag to the signed
+        // keyboard.
         if (valueInfo.isAllowMinus()) {
-            return 0x00001002;
+            return ratio > 0 && ratio < 1 ? 0x00003002 : 0x00001002;
         }
         if (ratio > 0 && ratio < 1) {
             return 0x00002002;
@@ -281,10 +281,9 @@ public abstract class BaseWritePresenter<SendOrder, ReplyOrder>
         StringBuilder binaryBuilder = new StringBuilder(binary);
         for (int i = 0; i < len; i++) {
             for (int j = 0; j < decValues.size(); j++) {
-                // Bit i is set for each i below decValues.size(), so only the count of selections
-                // matters, not which values were chosen. For example, 3 selections set the low
-                // three bits.
-                if (i == j) {
+                // Bit i is set when i is the key of one of the chosen options. For example,
+                // choosing the options keyed 3 and 5 sets bits 3 and 5.
+                if (i == selectValue.keyAt(decValues.get(j))) {
                     binaryBuilder.replace(i, i + 1, "1");
                 }
             }
