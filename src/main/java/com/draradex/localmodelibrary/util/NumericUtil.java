@@ -276,13 +276,17 @@ public final class NumericUtil {
      * String 转 十六进制
      */
     public static String stringToHex(String str) {
-        char[] chars = str.toCharArray();
+        byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
 
         StringBuilder hex = new StringBuilder();
-        for (char ch : chars) {
-            // Each char is written without padding. For example, '\n' gives "a", a single digit,
-            // so the output cannot be split back into bytes reliably.
-            hex.append(Integer.toHexString((int) ch));
+        for (byte b : bytes) {
+            // Each UTF-8 byte is written as two hex digits. For example, '\n' gives "0a", so the
+            // output can be split back into bytes by hexToString.
+            String s = Integer.toHexString(b & 0xFF);
+            if (s.length() < 2) {
+                hex.append(0);
+            }
+            hex.append(s);
         }
 
         return hex.toString();
@@ -350,9 +354,8 @@ public final class NumericUtil {
         String fillHex = hex;
         //不足1字节，前面补零
         if (hex.length() % 2 > 0) {
-            // For an odd length, hexFill with 1 byte only pads to 2 characters, so longer odd
-            // strings remain odd here.
-            fillHex = hexFill(hex, 1);
+            // For an odd length, hexFill pads one leading zero to reach a whole number of bytes.
+            fillHex = hexFill(hex, (hex.length() + 1) / 2);
         }
 
         String[] split = TextUtil.split(fillHex, 2);
