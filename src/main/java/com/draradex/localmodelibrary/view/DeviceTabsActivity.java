@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.commonwidget.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,20 +42,34 @@ public abstract class DeviceTabsActivity extends AbstractActivity implements Vie
         findViewById(R.id.ivBack).setOnClickListener(this);
         tabs = new TextView[]{(TextView) findViewById(R.id.tvRealTime), (TextView) findViewById(R.id.tvParameters)};
 
-        fragments = createFragments();
+        fragments = new ArrayList<>(createFragments());
         for (int i = 0; i < tabs.length; i++) {
             if (i < fragments.size()) {
-                Fragment fragment = fragments.get(i);
-                Bundle arguments = fragment.getArguments() == null ? new Bundle() : fragment.getArguments();
-                arguments.putString("device", device);
-                fragment.setArguments(arguments);
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (fragment != null) {
+                    fragments.set(i, fragment);
+                } else {
+                    fragment = fragments.get(i);
+                    Bundle arguments = fragment.getArguments() == null ? new Bundle() : fragment.getArguments();
+                    arguments.putString("device", device);
+                    fragment.setArguments(arguments);
+                }
                 tabs[i].setOnClickListener(this);
             } else {
                 tabs[i].setVisibility(View.GONE);
             }
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.layoutContent, fragments.get(0)).commit();
-        markTab(0);
+        if (!fragments.get(0).isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.layoutContent, fragments.get(0), "tab0").commit();
+        }
+        currentTab = savedInstanceState == null ? 0 : savedInstanceState.getInt("currentTab");
+        markTab(currentTab);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentTab", currentTab);
     }
 
     @Override
@@ -78,7 +93,7 @@ public abstract class DeviceTabsActivity extends AbstractActivity implements Vie
         transaction.hide(fragments.get(currentTab));
         Fragment fragment = fragments.get(position);
         if (!fragment.isAdded()) {
-            transaction.add(R.id.layoutContent, fragment);
+            transaction.add(R.id.layoutContent, fragment, "tab" + position);
         }
         transaction.show(fragment).commit();
         currentTab = position;
