@@ -143,6 +143,7 @@ public class ReadImpl {
         protected String doInBackground(byte[]... frames) {
             try (Socket socket = new Socket()) {
                 socket.connect(new InetSocketAddress(LoggerAddress.host(IP), LoggerAddress.port(PORT)), TIME_OUT);
+                socket.setSoTimeout(TIME_OUT);
                 socket.getOutputStream().write(frames[0]);
                 socket.getOutputStream().flush();
                 InputStream in = socket.getInputStream();
