@@ -171,10 +171,12 @@ public class AmmeterDetailActivity extends AbstractActivity {
             deviceName = bundle.getString("deviceName", "");
             collectorSn = bundle.getString("collectorSn", "");
             deviceSn = bundle.getString("deviceSn", "");
-            // Older launches via the seven-argument startFrom put no "type" extra, so this can
-            // leave installationType null, overriding the ALL_IN_DISTRIBUTED default; toConfig
-            // then forwards that null.
-            installationType = (Type.InstallationType) bundle.getSerializable("type");
+            // Older launches via the seven-argument startFrom put no "type" extra; the
+            // ALL_IN_DISTRIBUTED default is then kept for toConfig to forward.
+            Type.InstallationType type = (Type.InstallationType) bundle.getSerializable("type");
+            if (type != null) {
+                installationType = type;
+            }
             isConfiged = bundle.getBoolean("isConfiged", false);
             // The default of true only applies when the extra is absent, and is overwritten right
             // after this block anyway.
