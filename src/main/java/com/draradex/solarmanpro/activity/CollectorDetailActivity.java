@@ -448,12 +448,12 @@ public class CollectorDetailActivity extends AbstractActivity {
     }
 
     /**
-     * Refreshes the header only for tab 0 (that is where dataloggerRetBean is guaranteed set),
-     * then the selected fragment, then the "more" button.
+     * Refreshes the header only for tab 0 and only once dataloggerRetBean is set, then the
+     * selected fragment, then the "more" button.
      */
     private void updateUI(int tabIndex) {
         if (tabIndex == 0) {
-            if (dataloggerRetBean.getDataloggerWapper() != null) {
+            if (dataloggerRetBean != null && dataloggerRetBean.getDataloggerWapper() != null) {
                 // The server's plant id replaces the launch value and may set it to null or "".
                 // That hides the go-to-plant menu item and makes addOrder fall back to a blank
                 // order.
@@ -485,9 +485,10 @@ public class CollectorDetailActivity extends AbstractActivity {
             }
         }
 
-        // onUpdate is only sent to the fragment at the current index. The cast assumes every entry
-        // in mFragments extends AbstractFragment.
-        if (mFragments != null && mFragments.size() > tabIndex) {
+        // onUpdate is only sent to the fragment at the current index, and to the real-time tab
+        // only once the detail is loaded. The cast assumes every entry in mFragments extends
+        // AbstractFragment.
+        if (mFragments != null && mFragments.size() > tabIndex && (tabIndex != 0 || dataloggerRetBean != null)) {
             ((AbstractFragment) mFragments.get(tabIndex)).onUpdate();
         }
 
@@ -546,10 +547,16 @@ public class CollectorDetailActivity extends AbstractActivity {
      * NullPointerException.
      */
     public String getPlantName() {
+        if (dataloggerRetBean == null || dataloggerRetBean.getDataloggerWapper() == null) {
+            return "";
+        }
         return dataloggerRetBean.getDataloggerWapper().getPlantName();
     }
 
     public String getPlantAddress() {
+        if (dataloggerRetBean == null || dataloggerRetBean.getDataloggerWapper() == null) {
+            return "";
+        }
         return dataloggerRetBean.getDataloggerWapper().getAddress();
     }
 
@@ -627,7 +634,7 @@ public class CollectorDetailActivity extends AbstractActivity {
     private void toStation() {
         // Needs both plant id and plant name from the server record; StringUtil.getLongValue
         // converts the id for the plant screen.
-        if (dataloggerRetBean.getDataloggerWapper() == null || dataloggerRetBean.getDataloggerWapper().getPlantId() == null || dataloggerRetBean.getDataloggerWapper().getPlantName() == null) {
+        if (dataloggerRetBean == null || dataloggerRetBean.getDataloggerWapper() == null || dataloggerRetBean.getDataloggerWapper().getPlantId() == null || dataloggerRetBean.getDataloggerWapper().getPlantName() == null) {
             return;
         }
 
@@ -638,7 +645,7 @@ public class CollectorDetailActivity extends AbstractActivity {
     private void addOrder() {
         // Without a plant or a server record, a blank order form opens instead of one filled in
         // with this device.
-        if (plantId == null || plantId.equals("") || dataloggerRetBean.getDataloggerWapper() == null) {
+        if (plantId == null || plantId.equals("") || dataloggerRetBean == null || dataloggerRetBean.getDataloggerWapper() == null) {
             OrderCreateActivity.startFrom(mPActivity);
         } else {
             String plantName, plantAddress;
