@@ -46,6 +46,9 @@ public class ConfigActivity extends DefaultConfigingActivity {
      */
     private long loggerFirstUpdateTime = 0;
 
+    /** True when the Wi-Fi tip is shown from the retry path rather than after success. */
+    private boolean tipFromRetry = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,7 +66,8 @@ public class ConfigActivity extends DefaultConfigingActivity {
         WifiInfo wifiInfo = new RxWifi(this).getCurrentWifiInfo();
         // An SSID matching "AP_" followed by digits means the phone is still on the device's own
         // access point, so the user is prompted to switch networks first.
-        if (wifiInfo != null && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED && !TextUtils.isEmpty(wifiInfo.getSSID()) && wifiInfo.getSSID().matches("AP_[0-9]+")) {
+        if (wifiInfo != null && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED && !TextUtils.isEmpty(wifiInfo.getSSID()) && wifiInfo.getSSID().matches("\"?AP_[0-9]+\"?")) {
+            tipFromRetry = true;
             showWiFiTip(wifiInfo.getSSID());
         } else {
             toRetruActivity();
@@ -98,7 +102,8 @@ public class ConfigActivity extends DefaultConfigingActivity {
         WifiInfo wifiInfo = new RxWifi(this).getCurrentWifiInfo();
         // The check matches onConfigRetry; when it holds, successToNext runs only if the user
         // declines to open the Wi-Fi settings.
-        if (wifiInfo != null && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED && !TextUtils.isEmpty(wifiInfo.getSSID()) && wifiInfo.getSSID().matches("AP_[0-9]+")) {
+        if (wifiInfo != null && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED && !TextUtils.isEmpty(wifiInfo.getSSID()) && wifiInfo.getSSID().matches("\"?AP_[0-9]+\"?")) {
+            tipFromRetry = false;
             showWiFiTip(wifiInfo.getSSID());
         } else {
             successToNext();
@@ -119,7 +124,10 @@ public class ConfigActivity extends DefaultConfigingActivity {
                 }).setNegativeButton(mAppContext.getString(R.string.configresultactivity_11), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                successToNext();
+                if (tipFromRetry)
+                    toRetruActivity();
+                else
+                    successToNext();
             }
         }).create().show();
     }

@@ -199,6 +199,12 @@ public class ConfigActivityTest {
         CloudRule.await(() -> config.getSupportFragmentManager().findFragmentByTag("FragmentDialog") != null);
         DialogFragment tip = (DialogFragment) config.getSupportFragmentManager().findFragmentByTag("FragmentDialog");
         CloudRule.click(tip.getDialog().findViewById(R.id.configlib_tip_retry));
+        // The phone is still on the logger's access point, so it is asked to switch back first;
+        // declining goes on to the retry screen.
+        CloudRule.await(() -> warning() != null);
+        TextView title = (TextView) warning().findViewById(com.draradex.commonwidget.R.id.commonwidget_alert_title);
+        assertTrue(title.getText().toString(), title.getText().toString().contains("AP_" + SN));
+        CloudRule.click(warning().findViewById(com.draradex.commonwidget.R.id.commonwidget_alert_negative));
 
         assertEquals(SmartLinkReloadFinalActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(config.isFinishing());
