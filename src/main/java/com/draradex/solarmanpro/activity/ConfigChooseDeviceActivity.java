@@ -200,10 +200,9 @@ public class ConfigChooseDeviceActivity extends AbstractActivity {
 				.filter(new Func1<ScanResult, Boolean>() {
 							@Override
 							public Boolean call(ScanResult scanResult) {
-								// Used only for its side effect: records the secure type of any
-								// result whose SSID the device SSID contains, and keeps every
-								// result.
-								if (configParam.getDeviceSSID().contains(scanResult.SSID)) {
+								// Used only for its side effect: records the secure type of the
+								// result whose SSID is the device SSID, and keeps every result.
+								if (configParam.getDeviceSSID().equals(scanResult.SSID)) {
 									configParam.setLoggerWifiSecureType(rxWifi.getSecureTypeFromScanResult(scanResult));
 								}
 								return true;

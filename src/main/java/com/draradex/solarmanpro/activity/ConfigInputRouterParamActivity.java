@@ -157,9 +157,9 @@ public class ConfigInputRouterParamActivity extends AbstractActivity {
                     @Override
                     public Boolean call(ScanResult scanResult) {
                         Boolean result;
-                        if (ssid.contains(scanResult.SSID)) {
+                        if (Util.convertToNoQuotedString(ssid).equals(scanResult.SSID)) {
                             result = true;
-                        } else if (configParam.getDeviceSSID().contains(scanResult.SSID)) {
+                        } else if (configParam.getDeviceSSID().equals(scanResult.SSID)) {
                             configParam.setLoggerWifiSecureType(rxWifi.getSecureTypeFromScanResult(scanResult));
                             result = false;
                         } else {
@@ -314,7 +314,9 @@ public class ConfigInputRouterParamActivity extends AbstractActivity {
         // SSID of the current connection.
         if (requestCode == 10) {
             WifiInfo wifiInfo = rxWifi.getCurrentWifiInfo();
-            acquireCurrentWifiInfo(wifiInfo.getSSID());
+            if (wifiInfo != null) {
+                acquireCurrentWifiInfo(wifiInfo.getSSID());
+            }
         } else if (resultCode == RESULT_OK && requestCode == 5) {
             ScanResult scanResult = data.getParcelableExtra("scanResult");
             if (scanResult != null) {
@@ -322,7 +324,7 @@ public class ConfigInputRouterParamActivity extends AbstractActivity {
                 ivSignal.setImageResource(WifiUtil.calculateSignaLevelDrawableId(scanResult.level));
             } else {
                 tvSSID.setText(mAppContext.getString(R.string.configinputrouterparamactivity_16));
-                ivSignal.setImageResource(WifiUtil.calculateSignaLevelDrawableId(scanResult.level));
+                ivSignal.setImageDrawable(null);
             }
             currentRouterWifiBean = scanResult;
         } else if (resultCode == RESULT_OK && requestCode == 11) {
