@@ -208,7 +208,7 @@ public class ConfigResultActivity extends AbstractActivity {
     /**
      * This uses the same hotspot check as onBtnNextClicked. Without a hotspot it skips
      * handleNext's inverter help step and returns straight by config flow. When the dialog is
-     * shown, though, its negative button calls handleNext.
+     * shown, its negative button returns by config flow the same way.
      */
     @OnClick(R.id.btnCancel)
     public void onBtnCancelClicked() {
@@ -231,7 +231,14 @@ public class ConfigResultActivity extends AbstractActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    handleNext();
+                    switch (configParam.getConfigFlow()) {
+                        case CONFIG_LOGGER_IN_ACCOUNT:
+                            ConfigLoggerListActivity.startFrom(mPActivity);
+                            break;
+                        case CONFIG_LOGGER_IN_PLANT:
+                            PlantMainActivity.startFrom(mPActivity, configParam.getPlantId());
+                            break;
+                    }
                 }
             }).create().show();
         } else {
