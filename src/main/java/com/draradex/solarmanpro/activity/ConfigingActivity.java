@@ -500,9 +500,11 @@ public class ConfigingActivity extends AbstractActivity {
                     configParam = data.getParcelableExtra("configParam");
                     if (configParam.getDeviceSSID() != null) {
                         connectToDeviceWifi(configParam.getDeviceSSID(), configParam.getDeviceBSSID(), configParam.getLoggerWifiPwd(), configParam.getLoggerWifiSecureType());
-                        // Progress was stopped in showConnectDeviceWifiFailed, so it is started
-                        // again.
-                        startProgress();
+                        // Progress may have been stopped in showConnectDeviceWifiFailed; if so it
+                        // is started again.
+                        if (progressSubscription.isUnsubscribed()) {
+                            startProgress();
+                        }
                     }
                 } else {
                     //从wifi设置页返回
@@ -511,7 +513,9 @@ public class ConfigingActivity extends AbstractActivity {
                         // Exact BSSID match, so getDeviceBSSID must be non-null on this path.
                         if (configParam.getDeviceBSSID().equals(wifiInfo.getBSSID())) {
                             startConfig();
-                            startProgress();
+                            if (progressSubscription.isUnsubscribed()) {
+                                startProgress();
+                            }
                         } else {
                             //没有正确连接到logger
                             new CustomAlertDialog.Builder(this).setTitle(String.format(mAppContext.getString(R.string.configingactivity_24), wifiInfo.getSSID()))
@@ -521,7 +525,9 @@ public class ConfigingActivity extends AbstractActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             startConfig();
-                                            startProgress();
+                                            if (progressSubscription.isUnsubscribed()) {
+                                                startProgress();
+                                            }
                                         }
                                     })
                                     .create()
