@@ -252,6 +252,7 @@ public class CtrlActivity extends AbstractActivity implements CommandBoardLayout
      */
     private byte[] exchange(byte[] frame) throws IOException {
         try (Socket socket = connect()) {
+            socket.setSoTimeout(TIME_OUT);
             socket.getOutputStream().write(frame);
             socket.getOutputStream().flush();
             InputStream in = socket.getInputStream();
