@@ -94,11 +94,17 @@ public class DeviceActivity extends AbstractActivity {
         // Both fragments are added once and later only hidden or shown, so each keeps its state
         // across tab switches instead of being recreated.
         fragTransaction = fragManager.beginTransaction();
-        inverterListFragment = new DeviceInverterListFragment();
-        collectorListFragment = new DeviceCollectorListFragment();
+        inverterListFragment = (DeviceInverterListFragment) fragManager.findFragmentByTag("inverterListFragment");
+        collectorListFragment = (DeviceCollectorListFragment) fragManager.findFragmentByTag("collectorListFragment");
 
-        fragTransaction.add(R.id.frContent, inverterListFragment, "inverterListFragment");
-        fragTransaction.add(R.id.frContent, collectorListFragment, "collectorListFragment");
+        if (inverterListFragment == null) {
+            inverterListFragment = new DeviceInverterListFragment();
+            fragTransaction.add(R.id.frContent, inverterListFragment, "inverterListFragment");
+        }
+        if (collectorListFragment == null) {
+            collectorListFragment = new DeviceCollectorListFragment();
+            fragTransaction.add(R.id.frContent, collectorListFragment, "collectorListFragment");
+        }
 
         fragTransaction.hide(collectorListFragment);
         fragTransaction.show(inverterListFragment);
