@@ -358,6 +358,7 @@ public class PlantLocationEditActivity extends AbstractActivity implements Locat
                 lon = PlantGeoUtil.convertToDecimalByString(value);
                 break;
         }
+        path = MapUtil.createRectString(lat, lon);
     }
 
     @Override
