@@ -79,14 +79,20 @@ public class ScanDataLoggerLocAndConActivity extends AbstractActivity {
 		// fragManager comes from the base class and must be ready by the time onCreate runs.
 		fragTransaction = fragManager.beginTransaction();
 		// locFragment 组件经纬度界面
-		locFragment = new ScanDataLoggerLocFragment();
+		locFragment = (ScanDataLoggerLocFragment) fragManager.findFragmentByTag("locFragment");
 		// conFragment 控头连接界面
-		conFragment = new ScanDataLoggerConFragment();
+		conFragment = (ScanDataLoggerConFragment) fragManager.findFragmentByTag("conFragment");
 
 		// Both fragments are added once and later only hidden or shown, so each keeps its state
 		// across the step switch.
-		fragTransaction.add(R.id.frContent, locFragment, "locFragment");
-		fragTransaction.add(R.id.frContent, conFragment, "conFragment");
+		if (locFragment == null) {
+			locFragment = new ScanDataLoggerLocFragment();
+			fragTransaction.add(R.id.frContent, locFragment, "locFragment");
+		}
+		if (conFragment == null) {
+			conFragment = new ScanDataLoggerConFragment();
+			fragTransaction.add(R.id.frContent, conFragment, "conFragment");
+		}
 
 		fragTransaction.hide(conFragment);
 		fragTransaction.show(locFragment);
