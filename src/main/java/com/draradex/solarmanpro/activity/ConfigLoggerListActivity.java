@@ -187,10 +187,9 @@ public class ConfigLoggerListActivity extends AbstractActivity {
                         configParam.setLoggerType(Type.CollectorType.INNER_WIFI);
                         ConfigInnerWifiStep1Activity.startFrom(mPActivity, configParam);
                         break;
-                    // For both outside Wi-Fi variants the logger type is not set on the parameter
-                    // before the inner Wi-Fi step opens.
                     case OUT_WIFI_WIRED:
                     case OUT_WIFI_WIRELESS:
+                        configParam.setLoggerType(type);
                         ConfigInnerWifiStep1Activity.startFrom(mPActivity, configParam);
                         break;
                 }

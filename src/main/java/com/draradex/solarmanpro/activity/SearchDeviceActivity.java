@@ -252,6 +252,7 @@ public class SearchDeviceActivity extends AbstractActivity {
                 break;
             case OUT_WIFI_WIRED:
             case OUT_WIFI_WIRELESS:
+                configParam.setLoggerType(type);
                 ConfigInnerWifiStep1Activity.startFrom(mPActivity, configParam);
                 break;
             default:
