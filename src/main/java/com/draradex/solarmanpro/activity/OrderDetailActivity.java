@@ -106,8 +106,11 @@ public class OrderDetailActivity extends AbstractActivity {
             }
         });
         lvAxis.setAdapter(axisAdapter);
-        infoFragment = new OrderInformationFragment();
-        fragManager.beginTransaction().add(R.id.lyInfo, infoFragment).commitNow();
+        infoFragment = (OrderInformationFragment) fragManager.findFragmentById(R.id.lyInfo);
+        if (infoFragment == null) {
+            infoFragment = new OrderInformationFragment();
+            fragManager.beginTransaction().add(R.id.lyInfo, infoFragment).commitNow();
+        }
         showTab(true);
         reload();
     }

@@ -61,13 +61,18 @@ public class OrderHomePageActivity extends AbstractActivity {
                 show(allFragment);
             }
         });
-        mineFragment = new OrderHomePageFragment();
-        allFragment = new OrderAllListFragment();
-        fragManager.beginTransaction()
-                .add(R.id.lyContent, mineFragment)
-                .add(R.id.lyContent, allFragment)
-                .hide(allFragment)
-                .commitNow();
+        // After recreation the manager has restored both tabs, so they are taken up again.
+        mineFragment = (OrderHomePageFragment) fragManager.findFragmentByTag("mine");
+        allFragment = (OrderAllListFragment) fragManager.findFragmentByTag("all");
+        if (mineFragment == null) {
+            mineFragment = new OrderHomePageFragment();
+            allFragment = new OrderAllListFragment();
+            fragManager.beginTransaction()
+                    .add(R.id.lyContent, mineFragment, "mine")
+                    .add(R.id.lyContent, allFragment, "all")
+                    .hide(allFragment)
+                    .commitNow();
+        }
         show(mineFragment);
     }
 

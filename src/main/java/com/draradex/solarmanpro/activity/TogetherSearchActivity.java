@@ -68,8 +68,11 @@ public class TogetherSearchActivity extends AbstractActivity {
                 AppUtil.finish_(mPActivity);
             }
         });
-        collectorFragment = new TCollectorSearchFragment();
-        fragManager.beginTransaction().add(R.id.frContent, collectorFragment).commitNow();
+        collectorFragment = (TCollectorSearchFragment) fragManager.findFragmentById(R.id.frContent);
+        if (collectorFragment == null) {
+            collectorFragment = new TCollectorSearchFragment();
+            fragManager.beginTransaction().add(R.id.frContent, collectorFragment).commitNow();
+        }
     }
 
     /** Searches the text typed (refused when blank). */

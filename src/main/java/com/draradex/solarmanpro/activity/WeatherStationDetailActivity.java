@@ -82,6 +82,17 @@ public class WeatherStationDetailActivity extends AbstractActivity {
             }
         });
 
+        // Fragments restored by the manager after recreation are removed: they lost their
+        // listener, and new ones are added below.
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = fragManager.beginTransaction();
+            for (Fragment f : fragManager.getFragments()) {
+                if (f != null && f.getId() == R.id.frContent) {
+                    restored.remove(f);
+                }
+            }
+            restored.commitNow();
+        }
         realTimeFragment = new WeatherStationRealTimeFragment();
         Bundle args = new Bundle();
         args.putString("deviceId", station.getDeviceId());
