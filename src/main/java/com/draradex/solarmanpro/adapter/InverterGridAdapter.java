@@ -1,6 +1,7 @@
 package com.draradex.solarmanpro.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,13 +56,21 @@ public class InverterGridAdapter extends BaseAdapter {
         TextView tvTitle = view.findViewById(R.id.tvTitle);
         TextView tvValue = view.findViewById(R.id.tvValue);
         ImageView ivIcon = view.findViewById(R.id.ivIcon);
+        if (convertView == null) {
+            tvTitle.setTag(tvTitle.getTextColors());
+            tvValue.setTag(tvValue.getTextColors());
+        }
         tvTitle.setText(entity.getTitle());
         tvValue.setText(entity.getValue());
         if (entity.getTitleColorRes() != 0) {
             tvTitle.setTextColor(ContextCompat.getColor(context, entity.getTitleColorRes()));
+        } else {
+            tvTitle.setTextColor((ColorStateList) tvTitle.getTag());
         }
         if (entity.getValueColorRes() != 0) {
             tvValue.setTextColor(ContextCompat.getColor(context, entity.getValueColorRes()));
+        } else {
+            tvValue.setTextColor((ColorStateList) tvValue.getTag());
         }
         if (entity.isShowIcon() && entity.getIconRes() > 0) {
             ivIcon.setImageResource(entity.getIconRes());
