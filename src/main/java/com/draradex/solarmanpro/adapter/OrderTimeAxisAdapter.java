@@ -98,11 +98,9 @@ public class OrderTimeAxisAdapter extends BaseAdapter {
         holder.tvName.setText(StringUtil.formatStr(entity.getUserName()));
         holder.tvDate.setText(StringUtil.formatStr(entity.getCreateTime()));
 
-        // With no user URL the portrait is left unchanged, so a recycled row may still show the
-        // previous entry's picture.
-        if (entity.getUserUrl() != null && !entity.getUserUrl().equals("")) {
-            LoadImageUtil.loadImage(entity.getUserUrl(), holder.ivPortrait, R.drawable.ic_mine_portrait, ImageScaleType.EXACTLY);
-        }
+        // With no user URL the loader cancels a recycled row's earlier load and shows the default
+        // picture.
+        LoadImageUtil.loadImage(entity.getUserUrl(), holder.ivPortrait, R.drawable.ic_mine_portrait, ImageScaleType.EXACTLY);
 
         if (entity.getDescInfo() != null && !entity.getDescInfo().equals("")) {
             holder.lyInfo.setVisibility(View.VISIBLE);
@@ -120,11 +118,13 @@ public class OrderTimeAxisAdapter extends BaseAdapter {
             holder.tvDesc.setText(StringUtil.formatStr(entity.getModifyReason()));
         }
 
-        // An equipment type of -1 skips the icon and name, leaving whatever a recycled row last
-        // showed.
+        // An equipment type of -1 clears the icon and name.
         if (entity.getEquipmentType() != -1) {
             holder.ivEquipment.setImageResource(OrderUtil.getOrderEquipmentIconByType(entity.getEquipmentType()));
             holder.tvEquipment.setText(StringUtil.formatStr(entity.getEquipmentName()));
+        } else {
+            holder.ivEquipment.setImageDrawable(null);
+            holder.tvEquipment.setText("");
         }
         holder.tvLocation.setText(StringUtil.formatStr(entity.getLocation()));
 
