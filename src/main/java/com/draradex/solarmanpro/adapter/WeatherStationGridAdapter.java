@@ -70,9 +70,12 @@ public class WeatherStationGridAdapter extends BaseAdapter {
             viewHolder.tvTitle.setText(data.getName());
             String value = data.getValue();
             String unit = data.getUnit();
-            // An empty value or unit returns early with only the title set, so a recycled cell
-            // keeps its old value text.
-            if (TextUtils.isEmpty(value) || TextUtils.isEmpty(unit)) return convertView;
+            // An empty value or unit returns early with only the title set and the value
+            // text cleared.
+            if (TextUtils.isEmpty(value) || TextUtils.isEmpty(unit)) {
+                viewHolder.tvValue.setText("");
+                return convertView;
+            }
             String newValue = "";
             // Known keys get their unit converted; others show value and unit as they are
             switch (data.getKey()) {
