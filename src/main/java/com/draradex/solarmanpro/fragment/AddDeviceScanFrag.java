@@ -49,6 +49,7 @@ public class AddDeviceScanFrag extends AbstractFragment<AddDeviceActivity> imple
      * request the camera again; rescans come from the settings return path instead.
      */
     private boolean isInit = true;//只在第一次 onStart 时开始扫描
+    private String lastResult;
 
     public AddDeviceScanFrag() {
     }
@@ -145,6 +146,11 @@ public class AddDeviceScanFrag extends AbstractFragment<AddDeviceActivity> imple
      */
     @Override
     public void onScanQRCodeSuccess(String result) {
+        if (result != null && result.equals(lastResult)) {
+            mQRCodeView.startSpot();
+            return;
+        }
+        lastResult = result;
         ((Vibrator) mPActivity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
         mQRCodeView.startSpot();
 
@@ -157,6 +163,18 @@ public class AddDeviceScanFrag extends AbstractFragment<AddDeviceActivity> imple
                         ToastUtil.showViewToastShort(mAppContext, mAppContext.getString(R.string.adddevicescanfrag_6), -1);
                     }
 
+                    // A failed add may be retried by reading the same code again.
+                    @Override
+                    public void onError(Throwable e) {
+                        lastResult = null;
+                        super.onError(e);
+                    }
+
+                    @Override
+                    protected void onErrorReturn(BaseRetBean baseRetBean) {
+                        lastResult = null;
+                        super.onErrorReturn(baseRetBean);
+                    }
                 });
 
     }
