@@ -76,10 +76,8 @@ public class CollectorDeviceListFragment extends AbstractFragment<CollectorDetai
                         entity.setDeviceId(listBean.getDeviceId());
                         entity.setDeviceName(listBean.getName());
                         entity.setSn(listBean.getSn());
-                        // Integer.parseInt throws on a null or non-numeric state or plant id. The
-                        // weather-station branch therefore needs both to be numeric strings.
-                        entity.setDeviceState(Integer.parseInt(listBean.getState()));
-                        WeatherStationDetailActivity.startFrom(mPActivity, Integer.parseInt(mPActivity.getPlantId()),
+                        entity.setDeviceState(StringUtil.getIntValue(listBean.getState()));
+                        WeatherStationDetailActivity.startFrom(mPActivity, StringUtil.getLongValue(mPActivity.getPlantId()),
                                 mPActivity.getPlantName(), mPActivity.getPlantAddress(), entity);
                     } else {
                         ToastUtil.showViewToastShort(mAppContext, getResources().getString(R.string.warningdetailactivity_5), -1);
