@@ -64,6 +64,7 @@ import java.util.List;
  */
 public class HomeFragment extends AbstractFragment {
     FrameLayout lySearch;
+    @BindView(R.id.lv)
     PullToRefreshListView lv;
     private Adapter adapter;
     private HeadView headView;
@@ -107,7 +108,7 @@ public class HomeFragment extends AbstractFragment {
     }
 
     private void initView() {
-        // Only pull-down does anything. Pull-up is accepted by Mode.BOTH but has no action here.
+        // Only pull-down loads anything. Pull-up is accepted by Mode.BOTH and only ends the indicator.
         lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -116,7 +117,7 @@ public class HomeFragment extends AbstractFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+                refreshView.onRefreshComplete();
             }
         });
     }
@@ -222,7 +223,7 @@ public class HomeFragment extends AbstractFragment {
         // A fresh list replaces any earlier one, so the entries do not pile up across calls.
         buildinAppBeens = new ArrayList<>();
 
-        boolean isEdit = SharedPrefUtil.putBoolean(mAppContext, SharedPreKey.IS_EDIT_APP_LIST, false);
+        boolean isEdit = SharedPrefUtil.getBoolean(mAppContext, SharedPreKey.IS_EDIT_APP_LIST, false);
         if (!isEdit) {
 
             // Stored apps are wiped and rebuilt from the default set on this path.
@@ -359,6 +360,7 @@ public class HomeFragment extends AbstractFragment {
      * Row shown for signed-in users. Its tip text is set again on every bind.
      */
     static class LvItem extends AbsLvItemView<AdapterMultiTypeDataBean, MainActivity> {
+        @BindView(R.id.tvTip)
         TextView tvTip;
 
         public LvItem(Context context, int resId) {
@@ -407,6 +409,7 @@ public class HomeFragment extends AbstractFragment {
      * and a badge image.
      */
     static class HeadView extends AbsFrameLayout<MainActivity> {
+        @BindView(R.id.banner)
         Banner banner;
 
         @BindViews({R.id.ibtn1, R.id.ibtn2, R.id.ibtn3, R.id.ibtn4, R.id.ibtn5, R.id.ibtn6, R.id.ibtn7, R.id.ibtn8, R.id.ibtn9,
