@@ -323,10 +323,12 @@ public class PlantDevicesFrag extends AbstractFragment<PlantMainActivity> {
         mPActivity.plantService.getInvertersOfPlant(mPActivity.plantId, page).subscribe(new CommonSubscriber<GetInvertersOfPlantRetBean>(mPActivity.scrollView) {
             @Override
             protected void onRightReturn(GetInvertersOfPlantRetBean ret) {
+                if (curItem != Item.INVERTER) {
+                    return;
+                }
                 List<GetInvertersOfPlantRetBean.DeviceCenterWapperEntity> vs = null;
-                // Later pages are appended to the current adapter data. The cast assumes the
-                // adapter still holds inverters; a category switch before this response arrives
-                // would break that.
+                // Later pages are appended to the current adapter data. A response that arrives
+                // after a category switch is ignored above, so the adapter still holds inverters.
                 if (page != 1) {
                     // An empty later page means the end of the list; a toast is shown and mpage is
                     // not advanced.
@@ -369,6 +371,9 @@ public class PlantDevicesFrag extends AbstractFragment<PlantMainActivity> {
         mPActivity.plantService.getLoggersOfPlant(mPActivity.plantId, page).subscribe(new CommonSubscriber<GetLoggerOfPlantRetBean>(mPActivity.scrollView) {
             @Override
             protected void onRightReturn(GetLoggerOfPlantRetBean ret) {
+                if (curItem != Item.COLLECTOR) {
+                    return;
+                }
                  List<GetLoggerOfPlantRetBean.DataloggerCenterWapperEntity> vs = null;
                 // Same page-1-replace / later-page-append rule as getInverters, for data loggers.
                 if (page != 1) {
@@ -408,6 +413,9 @@ public class PlantDevicesFrag extends AbstractFragment<PlantMainActivity> {
         mPActivity.plantService.getRecycleOfPlant(mPActivity.plantId, page).subscribe(new CommonSubscriber<GetRecycleListRetBean>(mPActivity.scrollView) {
             @Override
             protected void onRightReturn(GetRecycleListRetBean ret) {
+                if (curItem != Item.TRASH) {
+                    return;
+                }
                 List<GetRecycleListRetBean.GroupEntityWrapperEntity> vs = null;
                 // Same paging rule, applied to recycle-bin groups.
                 if (page != 1) {
@@ -447,6 +455,9 @@ public class PlantDevicesFrag extends AbstractFragment<PlantMainActivity> {
         mPActivity.plantService.getAmmetersOfPlant(mPActivity.plantId, page).subscribe(new CommonSubscriber<GetAmmetersOfPlantRetBean>(mPActivity.scrollView) {
             @Override
             protected void onRightReturn(GetAmmetersOfPlantRetBean ret) {
+                if (curItem != Item.AMMETER) {
+                    return;
+                }
                 List<GetAmmetersOfPlantRetBean.DeviceCenterWapperBean> vs = null;
                 // Same paging rule, for ammeters. The end-of-list toast reuses the logger string.
                 if (page != 1) {
@@ -486,6 +497,9 @@ public class PlantDevicesFrag extends AbstractFragment<PlantMainActivity> {
         mPActivity.weatherStationServiceImpl.getWeatherStationsOfPlant(mPActivity.plantId, page).subscribe(new CommonSubscriber<GetWeatherStationsOfPlantRetBean>(mPActivity.scrollView) {
             @Override
             protected void onRightReturn(GetWeatherStationsOfPlantRetBean ret) {
+                if (curItem != Item.WEATHER_STATION) {
+                    return;
+                }
                 List<GetWeatherStationsOfPlantRetBean.DeviceCenterWapperEntity> vs = null;
                 // Same paging rule, for weather stations. The list comes from the weather-station
                 // service, not plantService.
