@@ -51,6 +51,7 @@ import com.draradex.solarmanpro.widget.SubTextView;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -287,11 +288,9 @@ public class PlantInfoFrag extends AbstractFragment<PlantMainActivity> {
         tvStateSubsidy.setText(UnitUtil.parseSubsidyWithFormat(ret.getPlantDetail().getSubsidyLocal(), ret.getPlantDetail().getSubsidyLocalYears(), currency));
         tvCitySubsidy.setText(UnitUtil.parseSubsidyWithFormat(ret.getPlantDetail().getSubsidyCity(), ret.getPlantDetail().getSubsidyCityYears(), currency));
         tvCountySubsidy.setText(UnitUtil.parseSubsidyWithFormat(ret.getPlantDetail().getSubsidyCounty(), ret.getPlantDetail().getSubsidyCountyYears(), currency));
-        // setScale(2) without a rounding mode throws ArithmeticException if the cost has more than
-        // two decimal places. The "" + value turns a number or a null into the string BigDecimal
-        // parses.
-        tvBuildCost.setText(new BigDecimal("" + ret.getPlantDetail().getCost()).setScale(2).toPlainString() + currency);
-        tvBuildSubsidy.setText(new BigDecimal("" + ret.getPlantDetail().getSubsidyBuild()).setScale(2).toPlainString() + currency);
+        // Costs are rounded half up to two decimal places. A missing or unparsable value shows "--".
+        tvBuildCost.setText(formatMoney(ret.getPlantDetail().getCost()));
+        tvBuildSubsidy.setText(formatMoney(ret.getPlantDetail().getSubsidyBuild()));
         tvPercent.setText(FormatUtil.convertFloatToPercentStr(ret.getPlantDetail().getPercent()));
         tvInterest.setText(FormatUtil.convertFloatToPercentStr(ret.getPlantDetail().getInterest()) + " " + ret.getPlantDetail().getYears() + mAppContext.getString(R.string.plantinfofrag_7));
         Type.Repay repay = PlantInfoHelper.parseRepay(ret.getPlantDetail().getRepay());
@@ -325,6 +324,17 @@ public class PlantInfoFrag extends AbstractFragment<PlantMainActivity> {
                     lyOwner.setEnabled(false);
                     break;
             }
+        }
+    }
+
+    private String formatMoney(Object value) {
+        if (value == null) {
+            return "--";
+        }
+        try {
+            return new BigDecimal("" + value).setScale(2, RoundingMode.HALF_UP).toPlainString() + currency;
+        } catch (NumberFormatException e) {
+            return "--";
         }
     }
 
@@ -370,8 +380,11 @@ public class PlantInfoFrag extends AbstractFragment<PlantMainActivity> {
 
     @OnClick({R.id.ly_timezone})
     public void onLyTimezoneClicked() {
-        // Reads ret without a check, so this click depends on a completed load. plantId is
+        // The click is ignored until a load has cached the plant. plantId is
         // narrowed to int for this screen.
+        if (ret == null || ret.getPlant() == null) {
+            return;
+        }
         TimeZoneActivity.startFrom(mPActivity, this, (int) mPActivity.plantId, ret.getPlant().getTimezoneId());
     }
 
