@@ -93,9 +93,9 @@ public class TCollectorSearchFragment extends AbstractFragment<TogetherSearchAct
     }
 
     private void doGet(int pageIndex, final boolean isRefresh) {
-        // With no company id nothing is requested, and the onFinish call that ends the refresh
-        // indicator never runs.
+        // With no company id nothing is requested, so the refresh indicator is ended here.
         if (companyId == null || companyId.equals("")) {
+            lvData.onRefreshComplete();
             return;
         }
         // Clearing the flag before the call means a failed request still counts as having searched
