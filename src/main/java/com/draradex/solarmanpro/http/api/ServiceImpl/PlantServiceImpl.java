@@ -457,7 +457,7 @@ public class PlantServiceImpl {
                             int offsetHours = DateTimeUtil.getCurTimeOffset();
                             String offsetHoursStr = "";
                             if (offsetHours < 0) {
-                                offsetHoursStr = String.format("%02d", offsetHours);
+                                offsetHoursStr = String.format("-%02d", -offsetHours);
                             } else {
                                 offsetHoursStr = String.format("+%02d", offsetHours);
                             }
