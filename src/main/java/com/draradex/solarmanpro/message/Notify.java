@@ -31,9 +31,9 @@ public class Notify {
         Date now = calNow.getTime();
         String msTime = now.toString();
         String tickertext = caption + " " + msg;
-        // Request code 3 is constant and flags are 0, so a matching pending intent already held by
-        // the system is reused rather than replaced with this intent's extras.
-        PendingIntent pi = PendingIntent.getActivity(context, 3, intent, 0);
+        // The request code is the notification id, so each notification gets its own pending intent
+        // carrying this intent's extras.
+        PendingIntent pi = PendingIntent.getActivity(context, MessageID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setAutoCancel(true)
                 .setContentTitle(caption)
