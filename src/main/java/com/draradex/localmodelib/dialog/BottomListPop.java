@@ -101,8 +101,11 @@ public class BottomListPop {
         if (popupWindow != null) {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY,
-                    location[0], location[1] - popupWindow.getHeight());
+            int h = popupWindow.getHeight();
+            if (h == ViewGroup.LayoutParams.MATCH_PARENT) {
+                h = anchor.getRootView().getHeight();
+            }
+            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - h);
         }
     }
 
@@ -113,8 +116,11 @@ public class BottomListPop {
         if (popupWindow != null) {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY,
-                    location[0] - popupWindow.getWidth(), location[1]);
+            int w = popupWindow.getWidth();
+            if (w == ViewGroup.LayoutParams.MATCH_PARENT) {
+                w = anchor.getRootView().getWidth();
+            }
+            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - w, location[1]);
         }
     }
 

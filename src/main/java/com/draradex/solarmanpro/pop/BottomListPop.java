@@ -113,6 +113,9 @@ public class BottomListPop {
             // This is the size set in the constructor, so a WRAP_CONTENT or MATCH_PARENT constant
             // would yield a negative number, not a measured height.
             int h = popupWindow.getHeight();
+            if (h == ViewGroup.LayoutParams.MATCH_PARENT) {
+                h = anchor.getRootView().getHeight();
+            }
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - h);
         }
     }
@@ -122,6 +125,9 @@ public class BottomListPop {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
             int w = popupWindow.getWidth();
+            if (w == ViewGroup.LayoutParams.MATCH_PARENT) {
+                w = anchor.getRootView().getWidth();
+            }
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - w, location[1]);
         }
     }

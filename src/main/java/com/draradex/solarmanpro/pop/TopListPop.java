@@ -114,8 +114,12 @@ public class TopListPop {
         if (popupWindow != null) {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            // getWidth() returns the MATCH_PARENT constant here, not a measured width.
-            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - popupWindow.getWidth(), location[1]);
+            // getWidth() returns the MATCH_PARENT constant here, so the root view's width is used.
+            int w = popupWindow.getWidth();
+            if (w == ViewGroup.LayoutParams.MATCH_PARENT) {
+                w = anchor.getRootView().getWidth();
+            }
+            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - w, location[1]);
         }
     }
 
