@@ -108,9 +108,10 @@ public class DeviceTypePop {
         if (popupWindow != null) {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            // With WRAP_CONTENT set, this returns the constant rather than a measured height, so
-            // the offset does not follow the real size.
-            int h = popupWindow.getHeight();
+            // With WRAP_CONTENT set, the window reports the constant, so the content is measured
+            // to get the real height.
+            popupWindow.getContentView().measure(View.MeasureSpec.makeMeasureSpec(anchor.getRootView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(anchor.getRootView().getHeight(), View.MeasureSpec.AT_MOST));
+            int h = popupWindow.getContentView().getMeasuredHeight();
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - h);
         }
     }
@@ -119,7 +120,8 @@ public class DeviceTypePop {
         if (popupWindow != null) {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            int w = popupWindow.getWidth();
+            popupWindow.getContentView().measure(View.MeasureSpec.makeMeasureSpec(anchor.getRootView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(anchor.getRootView().getHeight(), View.MeasureSpec.AT_MOST));
+            int w = popupWindow.getContentView().getMeasuredWidth();
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - w, location[1]);
         }
     }
