@@ -101,16 +101,16 @@ public class BigDecimalUtil {
     }
 
     public static float multiplyFloat(float num1, float num2, int scale) {
-        // new BigDecimal(float) takes the exact binary value, so 0.1f * 10 is about 1.0000000149,
-        // which truncates to 1.00. The string-based methods avoid this.
-        BigDecimal num1Big = new BigDecimal(num1);
-        BigDecimal num2Big = new BigDecimal(num2);
+        // Building from the string form of the float uses its shortest decimal text, so 0.1f
+        // stays exactly 0.1.
+        BigDecimal num1Big = new BigDecimal(num1 + "");
+        BigDecimal num2Big = new BigDecimal(num2 + "");
         return num1Big.multiply(num2Big).setScale(scale, RoundingMode.DOWN).floatValue();
     }
 
     public static float multiplyFloat(float num1, float num2) {
-        BigDecimal num1Big = new BigDecimal(num1);
-        BigDecimal num2Big = new BigDecimal(num2);
+        BigDecimal num1Big = new BigDecimal(num1 + "");
+        BigDecimal num2Big = new BigDecimal(num2 + "");
         return num1Big.multiply(num2Big).setScale(2, RoundingMode.DOWN).floatValue();
     }
 
@@ -177,7 +177,7 @@ public class BigDecimalUtil {
     }
 
     public static float keepDecimal(float value, int num){
-        return getValueWithScale(BigDecimal.valueOf(value), num).floatValue();
+        return getValueWithScale(new BigDecimal(value + ""), num).floatValue();
     }
 
 
