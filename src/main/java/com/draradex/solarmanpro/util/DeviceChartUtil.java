@@ -236,13 +236,18 @@ public class DeviceChartUtil {
      * @return
      */
     public static boolean hasNextDateByNext(Date currentDate, Type.PlantChartDate chartDate) {
+        if (chartDate == Type.PlantChartDate.WEEK) {
+            // A week (Monday to Sunday) is reachable once its Monday is today or earlier.
+            return isBeforeByNext(DateTimeUtil.getMondayInWeek(rollNextDate(currentDate, chartDate)), DateTimeUtil.getCurrentDate(),
+                    formatDateFieldsByDate(Type.PlantChartDate.DAY));
+        }
         return isBeforeByNext(rollNextDate(currentDate, chartDate), DateTimeUtil.getCurrentDate(),
                 formatDateFieldsByDate(chartDate));
     }
 
     /**
-     * Compares field by field: a smaller leading field means before; otherwise it recurses on the
-     * remaining fields. The last field allows equality, so a date in today's period counts as
+     * Compares field by field: a smaller leading field means before, a larger one means not before;
+     * otherwise it recurses on the remaining fields. The last field allows equality, so a date in today's period counts as
      * reachable.
      */
     private static boolean isBeforeByNext(Date curent, Date now, int[] formatFields) {
@@ -255,10 +260,10 @@ public class DeviceChartUtil {
             int year2 = DateTimeUtil.getFieldFromDate(now, formatFields[0]);
             if (year1 < year2) {
                 return true;
+            } else if (year1 > year2) {
+                return false;
             } else {
-                // Recursion continues even when the leading field is greater, so only the last
-                // field finally decides. For example, year 2025 against now in 2024 with
-                // DAY_OF_YEAR 10 against 200 gives true.
+                // Recursion continues only when the leading fields are equal.
                 return isBeforeByNext(curent, now, Arrays.copyOfRange(formatFields, 1, formatFields.length));
             }
         } else {
@@ -278,6 +283,10 @@ public class DeviceChartUtil {
      * so today's own period returns false.
      */
     public static boolean hasNextDateByCurrent(Date currentDate, Type.PlantChartDate chartDate) {
+        if (chartDate == Type.PlantChartDate.WEEK) {
+            return isBeforeByCurrent(DateTimeUtil.getMondayInWeek(currentDate), DateTimeUtil.getMondayInWeek(DateTimeUtil.getCurrentDate()),
+                    formatDateFieldsByDate(Type.PlantChartDate.DAY));
+        }
         return isBeforeByCurrent(currentDate, DateTimeUtil.getCurrentDate(),
                 formatDateFieldsByDate(chartDate));
     }
@@ -295,6 +304,8 @@ public class DeviceChartUtil {
             int year2 = DateTimeUtil.getFieldFromDate(now, formatFields[0]);
             if (year1 < year2) {
                 return true;
+            } else if (year1 > year2) {
+                return false;
             } else {
                 return isBeforeByCurrent(curent, now, Arrays.copyOfRange(formatFields, 1, formatFields.length));
             }
