@@ -322,6 +322,7 @@ public class FileUtil {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // 设置flag
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // 设置intent的data和Type属性。
         intent.setDataAndType(uri, getMimeType(strFileName));//MimeType获得的应该是  text/plain  application/vnd.ms-powerpoint  application/pdf  application/msword  application/vnd.ms-excel这种类型的
         // 跳转
@@ -362,6 +363,7 @@ public class FileUtil {
         while (it.hasNext()) {
             Intent mInent = new Intent("android.intent.action.VIEW");
             mInent.setDataAndType(uri, getMimeType(strFileName));
+            mInent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             ResolveInfo info = it.next();
             ActivityInfo actInfo = info.activityInfo;
             if (actInfo.packageName.contains("com.tencent.mobileqq")) {
