@@ -11,6 +11,7 @@ import com.draradex.solarmanpro.bean.ValueBean;
 import com.draradex.solarmanpro.constant.SharedPreKey;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 /**
@@ -1958,10 +1959,9 @@ public class UnitUtil {
 
     public static String parseSubsidyWithFormat(double subsidy, int count){
         // The result is the plain decimal of Double.toString(subsidy) forced to exactly four
-        // places. BigDecimal.setScale(4) with no rounding mode throws ArithmeticException when
-        // digits would be dropped. So 0.5 gives "0.5000", but 0.12345 throws, and so does 1.0E-5,
-        // since that needs seven places.
-        String subsidyStr = new BigDecimal("" + subsidy).setScale(4).toPlainString();
+        // places. Digits beyond the fourth are rounded half up. So 0.5 gives "0.5000", 0.12345
+        // gives "0.1235", and 1.0E-5 gives "0.0000".
+        String subsidyStr = new BigDecimal("" + subsidy).setScale(4, RoundingMode.HALF_UP).toPlainString();
         // The price resource and the count resource are concatenated around a single space, so the
         // count sits between them, for example "<amount><price unit> 3<count unit>".
         return subsidyStr+MyApplication.getAppContext().getResources().getString(R.string.unit_electric_price_1) + " " + count + MyApplication.getAppContext().getResources().getString(R.string.plantinfofrag_7);
@@ -1972,8 +1972,8 @@ public class UnitUtil {
             moneyType = "CNY";
         }
         // Same scale rule as the two-argument overload: four decimals are padded, and any digit
-        // beyond the fourth makes setScale(4) throw ArithmeticException instead of rounding.
-        String subsidyStr = new BigDecimal("" + subsidy).setScale(4).toPlainString();
+        // beyond the fourth is rounded half up.
+        String subsidyStr = new BigDecimal("" + subsidy).setScale(4, RoundingMode.HALF_UP).toPlainString();
         // The format string from unit_subsidy_price_1 must accept three arguments in this order:
         // the four-decimal amount, the currency code and the count.
         return String.format(
@@ -1987,10 +1987,10 @@ public class UnitUtil {
         if (moneyType == null || moneyType.equals("")) {
             moneyType = "CNY";
         }
-        // setScale(4) without a rounding mode only pads. A price such as 0.65 becomes "0.6500",
-        // but a price whose decimal form from Double.toString has more than four places, like
-        // 0.123456, throws ArithmeticException.
-        String priceStr = new BigDecimal("" + price).setScale(4).toPlainString();
+        // setScale(4) pads or rounds half up. A price such as 0.65 becomes "0.6500", and a price
+        // whose decimal form from Double.toString has more than four places, like 0.123456,
+        // becomes "0.1235".
+        String priceStr = new BigDecimal("" + price).setScale(4, RoundingMode.HALF_UP).toPlainString();
         // The format string from unit_electric_price_2 must take the four-decimal price first and
         // the currency code second.
         return String.format(
