@@ -163,16 +163,12 @@ public class PlantDataSetOfflineGridFlowView extends AbsFrameLayout<PlantSetData
         }
 
         if (sourcesItemEntity != null) {//正常数据
-            // An empty list takes the entry as its first element whatever the type is. An entry
-            // whose index is past the end of a non-empty list is not stored, but msg is still
-            // shown.
-            if (sourcesItemEntities.isEmpty()) {
-                sourcesItemEntities.add(sourcesItemEntity);
-            } else {
-                if (sourcesItemEntities.size() > type) {
-                    sourcesItemEntities.set(type, sourcesItemEntity);
-                }
+            // The entry is stored at its slot index. Missing slots before it are filled with
+            // null, which update treats as a slot that falls back to the one before it.
+            while (sourcesItemEntities.size() <= type) {
+                sourcesItemEntities.add(null);
             }
+            sourcesItemEntities.set(type, sourcesItemEntity);
         }
 
         switch (type) {
