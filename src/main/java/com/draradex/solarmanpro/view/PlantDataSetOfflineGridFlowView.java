@@ -113,15 +113,15 @@ public class PlantDataSetOfflineGridFlowView extends AbsFrameLayout<PlantSetData
 
         tvType1.setText(StringUtil.formatStr(type1));
 
-        // A slot with no entry, or with a null entry, falls back to the slot before it. For
-        // example, a list of one entry titled "A" fills all three slots with "A".
-        String type2 = type1;
+        // A slot with no entry, or with a null entry, is left blank. For example, a list of one
+        // entry titled "A" shows "A" in the first slot only.
+        String type2 = "";
         if (sourcesItemEntities != null && sourcesItemEntities.size() > 1 && sourcesItemEntities.get(1) != null && sourcesItemEntities.get(1) != null) {
             type2 = sourcesItemEntities.get(1).getTitle();
         }
         tvType2.setText(StringUtil.formatStr(type2));
 
-        String type3 = type2;
+        String type3 = "";
         if (sourcesItemEntities != null && sourcesItemEntities.size() > 2 && sourcesItemEntities.get(2) != null && sourcesItemEntities.get(2) != null) {
             type3 = sourcesItemEntities.get(2).getTitle();
         }
@@ -164,7 +164,7 @@ public class PlantDataSetOfflineGridFlowView extends AbsFrameLayout<PlantSetData
 
         if (sourcesItemEntity != null) {//正常数据
             // The entry is stored at its slot index. Missing slots before it are filled with
-            // null, which update treats as a slot that falls back to the one before it.
+            // null, which update shows as a blank slot.
             while (sourcesItemEntities.size() <= type) {
                 sourcesItemEntities.add(null);
             }

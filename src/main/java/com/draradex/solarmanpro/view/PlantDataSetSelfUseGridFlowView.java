@@ -101,21 +101,21 @@ public class PlantDataSetSelfUseGridFlowView extends AbsFrameLayout<PlantSetData
      */
     public void update(List<PlantDataSourcesItemEntity> sourcesItemEntities) {
         this.sourcesItemEntities = sourcesItemEntities;
-        // Each missing or null slot takes the title of the slot before it. An empty list leaves
-        // all three showing formatStr of "".
+        // Each missing or null slot shows formatStr of "", so an empty list leaves all three
+        // blank.
         String type1 = "";
         if (sourcesItemEntities != null && !sourcesItemEntities.isEmpty() && sourcesItemEntities.get(0) != null) {
             type1 = sourcesItemEntities.get(0).getTitle();
         }
         tvType1.setText(StringUtil.formatStr(type1));
 
-        String type2 = type1;
+        String type2 = "";
         if (sourcesItemEntities != null && sourcesItemEntities.size() > 1 && sourcesItemEntities.get(1) != null) {
             type2 = sourcesItemEntities.get(1).getTitle();
         }
         tvType2.setText(StringUtil.formatStr(type2));
 
-        String type3 = type2;
+        String type3 = "";
         if (sourcesItemEntities != null && sourcesItemEntities.size() > 2 && sourcesItemEntities.get(2) != null) {
             type3 = sourcesItemEntities.get(2).getTitle();
         }

@@ -126,9 +126,8 @@ public class PlantDataSetStorageEnergyFlowView extends AbsFrameLayout<PlantSetDa
     }
 
     /**
-     * A null or short list leaves the missing slots formatted from the last title found, not
-     * blank. For example, a one-item list ["A"] shows "A" in all four type fields, because type1
-     * is carried over from one slot to the next.
+     * A null or short list leaves the missing slots blank. For example, a one-item list ["A"]
+     * shows "A" in the first type field only, because type1 is reset before each later slot.
      */
     public void update(List<PlantDataSourcesItemEntity> entities) {
         sourcesItemEntities = entities;
@@ -137,14 +136,17 @@ public class PlantDataSetStorageEnergyFlowView extends AbsFrameLayout<PlantSetDa
             type1 = entities.get(0).getTitle();
         }
         tvType1.setText(StringUtil.formatStr(type1));
+        type1 = "";
         if (entities != null && entities.size() > 1 && entities.get(1) != null) {
             type1 = entities.get(1).getTitle();
         }
         tvType2.setText(StringUtil.formatStr(type1));
+        type1 = "";
         if (entities != null && entities.size() > 2 && entities.get(2) != null) {
             type1 = entities.get(2).getTitle();
         }
         tvType3.setText(StringUtil.formatStr(type1));
+        type1 = "";
         if (entities != null && entities.size() > 3 && entities.get(3) != null) {
             type1 = entities.get(3).getTitle();
         }
