@@ -100,18 +100,20 @@ public class PlantEnergyFlowView extends AbsFrameLayout<PlantMainActivity> {
     public void update(Type.InstallationType type, GetPlantRTDataRetBean bean) {
         // A missing or unparsable energyType counts as 1. Only 2 selects the "real" total below;
         // any other value shows the plain total.
-        int energyType=StringUtil.getIntValue(bean.getEnergyType(),1);
-        // The energy lines run before the null check below, so a null bean or null plant data
-        // throws here rather than being skipped by that check.
-        tvTodayEnergy.setText(bean.getPlantData().getEnergyToday().toEnergySpanStr(15,10));
-        tvMonthEnergy.setText(bean.getPlantData().getEnergyMonth().toEnergySpanStr(15,10));
+        int energyType=bean!=null?StringUtil.getIntValue(bean.getEnergyType(),1):1;
+        // The energy lines are skipped for a null bean or null plant data, as is the flow update
+        // below.
+        if (bean != null && bean.getPlantData() != null) {
+            tvTodayEnergy.setText(bean.getPlantData().getEnergyToday().toEnergySpanStr(15,10));
+            tvMonthEnergy.setText(bean.getPlantData().getEnergyMonth().toEnergySpanStr(15,10));
 
-        if(energyType==2){
-            tvTotalEnergy.setText(bean.getPlantData().getEnergyTotalReal().toEnergySpanStr(15,10));
+            if(energyType==2){
+                tvTotalEnergy.setText(bean.getPlantData().getEnergyTotalReal().toEnergySpanStr(15,10));
 
-        }else{
-            tvTotalEnergy.setText(bean.getPlantData().getEnergyTotal().toEnergySpanStr(15,10));
+            }else{
+                tvTotalEnergy.setText(bean.getPlantData().getEnergyTotal().toEnergySpanStr(15,10));
 
+            }
         }
 
         //恢复可用
@@ -216,10 +218,10 @@ public class PlantEnergyFlowView extends AbsFrameLayout<PlantMainActivity> {
                 //显示一次。二次设备电量
                 if(TextUtils.isEmpty(bean.getPlantData().getPowerBypass())){
 
-                    switch (bean.getPlantData().getStatus1()){
+                    switch (bean.getPlantData().getStatus1() == null ? "" : bean.getPlantData().getStatus1()){
                         // status1 "1" shows the device with a disabled flow, "2" shows it flowing
-                        // in; any other value hides it. A null status1 makes this switch throw
-                        // NullPointerException.
+                        // in; any other value hides it. A null status1 is treated like any other
+                        // value.
                         case "1":
                             layoutMicroinverter.setVisibility(VISIBLE);
                             microInverterFlowStatus=FlowStatus.DISABLE;
