@@ -80,6 +80,8 @@ public class DeviceChartView extends AbsFrameLayout<AbstractActivity> {
                             DeviceChartUtil.rollPrevDate(reqParam.getRequestDate(), reqParam.getChartParam().getDateKey()),
                             deviceId, companyId);
                     chartDataHelper.reqData(newReqParam);
+                }else {
+                    viewPager.onRefreshComplete();
                 }
             }
 
@@ -102,6 +104,8 @@ public class DeviceChartView extends AbsFrameLayout<AbstractActivity> {
                                 mAppContext.getString(R.string.devicechartview_2), -1);
                         viewPager.onRefreshComplete();
                     }
+                }else {
+                    viewPager.onRefreshComplete();
                 }
             }
         });
@@ -244,13 +248,13 @@ public class DeviceChartView extends AbsFrameLayout<AbstractActivity> {
                                     oldParam.getDateKey() != param.getDateKey() || param.isAppointedDate()){
                                 adapter.clear();
                             }
-                            Date start = param.getRequestDate();
-                            Date end = param.getRequestDate();
+                            Date start = date;
+                            Date end = date;
                             // Week pages span Monday to Sunday of the request date; other periods
                             // use that date as both start and end.
                             if(param.getDateKey() == Type.PlantChartDate.WEEK){
-                                start = DateTimeUtil.getMondayInWeek(param.getRequestDate());
-                                end = DateTimeUtil.getSunDayInWeek(param.getRequestDate());
+                                start = DateTimeUtil.getMondayInWeek(date);
+                                end = DateTimeUtil.getSunDayInWeek(date);
                             }
                             DeviceChartPageData newPageData = new DeviceChartPageData(reqParam, "",
                                     null, start, end);
