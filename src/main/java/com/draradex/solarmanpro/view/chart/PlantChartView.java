@@ -438,12 +438,14 @@ public class PlantChartView extends AbsFrameLayout<AbstractActivity> {
                         -1);
                 viewPager.onRefreshComplete();
             }
+        } else {
+            viewPager.onRefreshComplete();
         }
     }
 
     /**
      * Moving to earlier ranges has no bound check, so every pull requests one step back. With no
-     * page loaded, nothing is requested and the spinner is not stopped here.
+     * page loaded, nothing is requested and the spinner is stopped here.
      */
     private void handlePostRequest() {
         PlantChartPageData currentPageData = getCurrentPageData();
@@ -460,6 +462,8 @@ public class PlantChartView extends AbsFrameLayout<AbstractActivity> {
                     .getChartParam(), preDate, plantId);
             chartDataHelper.reqData(newParam);
             chartDataHelper.reqCountData(newParam);
+        } else {
+            viewPager.onRefreshComplete();
         }
     }
 
