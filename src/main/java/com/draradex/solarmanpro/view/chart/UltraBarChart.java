@@ -371,9 +371,10 @@ public class UltraBarChart extends BarChart {
 
         }
         BarDataSet set = createBarDataSet(yVals, barData.getXValCount());
-        // The bar color resource replaces the default color set in createBarDataSet; barColorRes
-        // must be set to a valid color before this call or the resource lookup fails.
-        set.setColor(mContext.getResources().getColor(getBarColorRes()));
+        // The bar color resource, when set, replaces the default color set in createBarDataSet.
+        if (getBarColorRes() != 0) {
+            set.setColor(mContext.getResources().getColor(getBarColorRes()));
+        }
         barData.addDataSet(set);
 
         setData(barData);
