@@ -227,12 +227,16 @@ public class DeviceChartParamPicker extends AbsFrameLayout<Activity> {
         // The initial check happens before the listener below is attached, so it does not trigger
         // a rebuild or a notification.
         if (curDateParamCheckId != 0) rgDate.checkBySet(curDateParamCheckId, false);
+        if (idDDescriptorMap.get(curDateParamCheckId) != null)
+            currentPlantChartDate = idDDescriptorMap.get(curDateParamCheckId).getDateParam();
         rgDate.setOnCheckedChangeListener(new RadioGroupLinear.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroupLinear radioGroup, int checkedId) {
                 curDateParamCheckId = checkedId;
                 if (idDDescriptorMap != null && idDDescriptorMap.get(curDateParamCheckId) != null) {
                     currentPlantChartDate = idDDescriptorMap.get(curDateParamCheckId).getDateParam();
+                    typeParamFirstCheckIdPos = 0;
+                    curTypePopChoosedPos = 0;
                     // The date type is updated before notifyListener, because that call rebuilds
                     // the item list filtered by currentPlantChartDate.
                     if(paramChoosedListener != null) notifyListener(false, false, true);
@@ -280,9 +284,10 @@ public class DeviceChartParamPicker extends AbsFrameLayout<Activity> {
             final int viewId = ViewIdGenerator.generateViewId();
             tmpItemView.setId(viewId);
             idPosTypeParamMap.put(viewId, i);
-            // Every rebuild makes the first filtered item the current one, so switching the date
-            // type resets the type choice to the first item.
-            if (i == 0) curTypeParamCheckId = viewId;
+            // Every rebuild makes the filtered item at init's type index the current one, or the
+            // first item when that index is missing. Switching the date type resets the choice to
+            // the first item.
+            if (i == 0 || i == typeParamFirstCheckIdPos) curTypeParamCheckId = viewId;
             idPDescriptorMap.put(viewId, pDescriptor);
             // Four items or fewer all stay in ly1. Only above four are they split across two rows.
             if (pDescList.size() > 4) { //>4,等分
