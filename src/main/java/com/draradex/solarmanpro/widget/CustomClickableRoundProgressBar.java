@@ -210,7 +210,7 @@ public class CustomClickableRoundProgressBar extends View implements View.OnTouc
                 }
                 // Each bean's progress is a fraction of the full circle, so 0.25 gives a 90 degree
                 // sweep; the fractions should add up to 1 for the ring to close exactly.
-                float incrementAngle = BigDecimalUtil.multiplyFloat(360, progressBeans.get(i).getProgress());
+                float incrementAngle = progressBeans.get(i) != null ? BigDecimalUtil.multiplyFloat(360, progressBeans.get(i).getProgress()) : 0;
                 Float last1 = 0f;
                 // Entry i always exists here because one boundary is added before the loop and one
                 // per bean, so last1 is the previous boundary; unlike last, it is never wrapped
@@ -287,7 +287,7 @@ public class CustomClickableRoundProgressBar extends View implements View.OnTouc
 
         // A negative curSelected (nothing chosen) falls back to the first bean, so the centre text
         // shows bean 0 until the user taps a segment.
-        if (progressBeans != null && !progressBeans.isEmpty() && progressBeans.size() > (curSelected < 0 ? 0 : curSelected)) {
+        if (progressBeans != null && !progressBeans.isEmpty() && progressBeans.size() > (curSelected < 0 ? 0 : curSelected) && progressBeans.get(curSelected < 0 ? 0 : curSelected) != null) {
             paint1.setColor(progressBeans.get((curSelected < 0 ? 0 : curSelected)).getColorTextTop());
             textTop = progressBeans.get((curSelected < 0 ? 0 : curSelected)).getTextTop();
         } else {
@@ -313,7 +313,7 @@ public class CustomClickableRoundProgressBar extends View implements View.OnTouc
 
         String textBottom = this.textBottom;
 
-        if (progressBeans != null && !progressBeans.isEmpty() && progressBeans.size() > (curSelected < 0 ? 0 : curSelected)) {
+        if (progressBeans != null && !progressBeans.isEmpty() && progressBeans.size() > (curSelected < 0 ? 0 : curSelected) && progressBeans.get(curSelected < 0 ? 0 : curSelected) != null) {
             paint2.setColor(progressBeans.get((curSelected < 0 ? 0 : curSelected)).getColorTextBottom());
             textBottom = progressBeans.get((curSelected < 0 ? 0 : curSelected)).getTextBottom();
         } else {
@@ -594,11 +594,11 @@ public class CustomClickableRoundProgressBar extends View implements View.OnTouc
                         return i;
                     }
                 } else {
-                    // Comparing the min and max of the two ends makes the check independent of
-                    // direction. It assumes the segment does not wrap past 0 once normalised.
-                    float startMin = Math.min(formatAngle(angleStart), formatAngle(angleEnd));
-                    float endMax = Math.max(formatAngle(angleStart), formatAngle(angleEnd));
-                    if (touchAngle >= startMin && touchAngle <= endMax) {
+                    // Measuring from the start in the drawing direction also handles a segment
+                    // that wraps past 0 once normalised.
+                    float sweep = isClockwise ? formatAngle(angleEnd - angleStart) : formatAngle(angleStart - angleEnd);
+                    float offset = isClockwise ? formatAngle(touchAngle - angleStart) : formatAngle(angleStart - touchAngle);
+                    if (offset <= sweep) {
                         return i;
                     }
                 }
