@@ -146,10 +146,10 @@ public class DashFlowView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Padding is subtracted from the spec size, and the result becomes the measured size. The
+        // The spec size becomes the measured size; padding is applied later in onLayout. The
         // thickness across the line is always the triangle size, cast to int.
-        widthSize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        heightSize = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
+        widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        heightSize = MeasureSpec.getSize(heightMeasureSpec);
         if (dashOrientation == ORIENTATION_HORIZONTAL_RIGHT || dashOrientation == ORIENTATION_HORIZONTAL_LEFT) {
             setMeasuredDimension(widthSize, (int) triangleDiameter);
         } else {
