@@ -3,7 +3,6 @@ package com.draradex.solarmanpro.widget;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.IntEvaluator;
-import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -163,9 +162,14 @@ public class InverterTabIndicator extends FrameLayout {
      * listener about index only when the animation ends.
      */
     private void setIndicatorPos(final int index, int start, int target) {
-        // ObjectAnimator drives the property by reflection, so this class needs a setter named for
-        // "indicatorPos" that takes an int.
-        ValueAnimator valueAnimator = ObjectAnimator.ofInt(this,"indicatorPos",start,target);
+        // Each animated value is applied to the cursor through the private int setter.
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(start,target);
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setIndicatorPos((Integer) animation.getAnimatedValue());
+            }
+        });
         valueAnimator.setEvaluator(new IntEvaluator());
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.setDuration(100);
