@@ -42,6 +42,8 @@ public class MyDoubleTextProgressBar extends ProgressBar {
         // text and 3-5 the right text.
         text1 = atas.getString(0);
         text2 = atas.getString(3);
+        if (text1 == null) text1 = "";
+        if (text2 == null) text2 = "";
         textColor1 = atas.getColor(1, Color.WHITE);
         textColor2 = atas.getColor(4, Color.WHITE);
         // The fallback of 13 is in raw pixels, not sp.
@@ -80,8 +82,8 @@ public class MyDoubleTextProgressBar extends ProgressBar {
         mPaint2.setTextSize(textSize2);
 
         Rect rect1 = new Rect();
-        // getString returns null when an attribute is absent, so text1 or text2 would make
-        // text.length() throw here.
+        // getString returns null when an attribute is absent, so the constructor falls back to
+        // an empty string for text1 and text2.
         mPaint1.getTextBounds(text1,0,text1.length(),rect1);
 
         Rect rect2 = new Rect();
