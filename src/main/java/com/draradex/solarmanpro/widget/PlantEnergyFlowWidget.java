@@ -349,6 +349,8 @@ public class PlantEnergyFlowWidget extends View {
                             mArrowMatrixs[i].postTranslate(mPBR1.x - mArrowHalfWith, mPBR1.y - mArrowHalfHeight);
                             mArrowMatrixs[i].postRotate(180, mPBR1.x, mPBR1.y);
                         }
+                    } else if (i == 5) {
+                        mArrowMatrixs[i].postTranslate(mBCenterP.x - mArrowHalfWith, mBCenterP.y - mArrowHalfHeight - 750);
                     } else {
                         mArrowMatrixs[i].postTranslate(mBCenterP.x - mArrowHalfWith, mBCenterP.y - mArrowHalfHeight);
                         mArrowMatrixs[i].postRotate(180, mBCenterP.x, mBCenterP.y);
@@ -440,7 +442,7 @@ public class PlantEnergyFlowWidget extends View {
                         // IN lowers the phase and OUT raises it, so the dashes march in opposite
                         // directions. The step is DASH_ON/4, but at least 1, so on low-density
                         // screens where 2dp is under 4px the dashes still move.
-                        mPathPhasees[i] -= DASH_ON/4 == 0 ? 1 : DASH_ON/4;
+                        mPathPhasees[i] -= DASH_ON/4 < 1 ? 1 : DASH_ON/4;
                         // A DashPathEffect's phase is fixed once built, so a new effect is built
                         // each tick and composed with the corner effect again, or the rounded
                         // corners would be lost.
@@ -448,14 +450,16 @@ public class PlantEnergyFlowWidget extends View {
                         if (mPathPaints[i]==null){
                             mPathPaints[i] = createPathPaint();
                         }
+                        mPathPaints[i].setColor(FLOW_COLOR);
                         mPathPaints[i].setPathEffect(new ComposePathEffect(in, cornerPathEffect));
                         break;
                     case OUT:
-                        mPathPhasees[i] += DASH_ON/4 == 0 ? 1 : DASH_ON/4;
+                        mPathPhasees[i] += DASH_ON/4 < 1 ? 1 : DASH_ON/4;
                         DashPathEffect out = new DashPathEffect(new float[]{DASH_ON, DASH_OFF}, mPathPhasees[i]);
                         if (mPathPaints[i]==null){
                             mPathPaints[i] = createPathPaint();
                         }
+                        mPathPaints[i].setColor(FLOW_COLOR);
                         mPathPaints[i].setPathEffect(new ComposePathEffect(out, cornerPathEffect));
                         break;
                     case DISABLE:
@@ -463,8 +467,8 @@ public class PlantEnergyFlowWidget extends View {
                         if (mPathPaints[i]==null){
                             mPathPaints[i] = createPathPaint();
                         }
-                        // The colour is only ever set here and in createPathPaint, so a track
-                        // leaving DISABLE keeps the grey until its paint is rebuilt after a HIDE.
+                        // The grey set here stays until IN, OUT or STATIC sets the flow colour
+                        // again, or the paint is rebuilt after a HIDE.
                         mPathPaints[i].setColor(DISABLE_COLOR);
                         mPathPaints[i].setPathEffect(new ComposePathEffect(disable, cornerPathEffect));
                         break;
@@ -475,6 +479,10 @@ public class PlantEnergyFlowWidget extends View {
                         mPathPaints[i] = null;
                         break;
                     case STATIC:
+                        if (mPathPaints[i]==null){
+                            mPathPaints[i] = createPathPaint();
+                        }
+                        mPathPaints[i].setColor(FLOW_COLOR);
                         break;
                 }
             }
