@@ -98,9 +98,9 @@ public class SlideBar extends View {
     public boolean dispatchTouchEvent(MotionEvent event) {
         int action = event.getAction();
         float y = event.getY();
-        // Touches outside the letter band plus one slot are passed to the normal handling. startH
-        // and endH are 0 until the first draw.
-        if (y < startH || y > endH) {
+        // Touches outside the letter band plus one slot are passed to the normal handling, except
+        // up and cancel, which always end the selection. startH and endH are 0 until the first draw.
+        if ((y < startH || y > endH) && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return super.dispatchTouchEvent(event);
         }
         // 获取距离顶部的高度，因为上下顶部都有边距
@@ -124,6 +124,7 @@ public class SlideBar extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBackground = false;
                 if (onChooseLetterChangedListener != null) {
                     onChooseLetterChangedListener.onNoChooseLetter();
@@ -145,10 +146,9 @@ public class SlideBar extends View {
             return -1;
         }
 
-        // The offset is measured from startH plus one slot, which is the top of letter 0, and one
-        // more is then subtracted. Example: with singleHeight 20 and startH 0, y = 65 gives
-        // (65-20)/20 - 1 = 1.
-        return (int) ((y - ((float)startH + (float)singleHeight)) / (float)singleHeight) - 1;
+        // The offset is measured from startH plus one slot, which is the top of letter 0.
+        // Example: with singleHeight 20 and startH 0, y = 65 gives (65-20)/20 = 2.
+        return (int) ((y - ((float)startH + (float)singleHeight)) / (float)singleHeight);
 
     }
 
