@@ -334,10 +334,9 @@ public class CommandBoardLayout extends SoftHandleLayout implements View.OnClick
                         byte[] bytes = parseSelfCommand(etInputArea.getText().toString().trim());
                         if(bytes != null){
                             SelfDefFrame frame = new SelfDefFrame(getResources().getString(R.string.commonboardlayout_1),bytes);
-                            // The built bean is kept, so a second Send reuses it without parsing
-                            // until the text is cleared or Cancel is pressed.
-                            curCommandBean = new CommandBean(CommandType.MODBUS_SELF_DEF, frame, Command.SELF);
-                            listener.onCommandSendClicked(curCommandBean);
+                            // The built bean is not kept, so every Send parses the current text.
+                            CommandBean selfBean = new CommandBean(CommandType.MODBUS_SELF_DEF, frame, Command.SELF);
+                            listener.onCommandSendClicked(selfBean);
                         }else{
                             listener.onCommandSendClicked(null);
                         }
