@@ -140,15 +140,15 @@ public class ItalySelfTestImpl extends BasePresenter<IItalySelfTest> {
             return null;
         }
         // The value is compared with the first register's viewValue, which already carries "" as
-        // its unit. Matching is case-sensitive, so lowercase hex falls to "--".
+        // its unit. The labels are the decimal forms of the status codes 0x55, 0xA1, 0xA2 and 0xAA.
         switch (value) {
-            case "55":
+            case "85":
                 return mContext.getString(R.string.yst_fail);
-            case "A1":
+            case "161":
                 return "Self-check Not Running";
-            case "A2":
+            case "162":
                 return "Self-checking";
-            case "AA":
+            case "170":
                 return mContext.getString(R.string.yst_success);
             default:
                 return "--";
