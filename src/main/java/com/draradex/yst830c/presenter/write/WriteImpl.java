@@ -12,6 +12,7 @@ import com.draradex.yst830c.util.HexadecimalUtil;
 import com.draradex.yst830c.util.ModbusUtil;
 import com.draradex.yst830c.util.TextUtil;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -136,7 +137,12 @@ public class WriteImpl extends BasePresenter<IWrite> {
         }
         // Default case: the display value times the item's rate, cast to a 16-bit signed value and
         // sent as two bytes. For example, 230.5 with rate 10 gives 2305, which is 0901.
-        // Non-numeric text throws NumberFormatException here.
-        return ModbusUtil.polishing(HexadecimalUtil.decimalismToHexadecimalSigned((short) (Double.parseDouble(item.getViewValue()) * item.getRate())), 2);
+        // Non-numeric text returns null.
+        try {
+            return ModbusUtil.polishing(HexadecimalUtil.decimalismToHexadecimalSigned((short) BigDecimal.valueOf(Double.parseDouble(item.getViewValue())).multiply(BigDecimal.valueOf(item.getRate())).intValue()), 2);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }
