@@ -24,7 +24,7 @@ public class TCPTask extends AsyncTask<String, String, String> {
     private static final int PORT = 8899;
 
     /**
-     * Five seconds, applied only to the connect call; reads have no timeout and can block.
+     * Five seconds, for the connect call and for each read.
      */
     private static final int TIME_OUT = 5 * 1000;
 
@@ -103,6 +103,7 @@ public class TCPTask extends AsyncTask<String, String, String> {
         InetSocketAddress socketAddress = new InetSocketAddress(LoggerAddress.host(IP), LoggerAddress.port(PORT));
 
         mSocket.connect(socketAddress, TIME_OUT);
+        mSocket.setSoTimeout(TIME_OUT);
 
         mConnected = mSocket.isConnected();
     }
@@ -114,10 +115,9 @@ public class TCPTask extends AsyncTask<String, String, String> {
      */
     private void write(String cmd) throws IOException {
         byte[] data = HexadecimalUtil.hexadecimalToBytes(cmd);
-        // When the command cannot be converted, nothing is sent but read still runs and waits for
-        // data.
+        // When the command cannot be converted, nothing is sent and the task reports a failure.
         if (data == null) {
-            return;
+            throw new IOException("Command cannot be converted to bytes");
         }
 
         mOutputStream = mSocket.getOutputStream();
