@@ -29,6 +29,9 @@ public class ModbusUtil {
         // Reverses byte order, for example "1234" becomes "3412"; an odd-length string makes split
         // return null.
         String[] messages = TextUtil.split(data, 2);
+        if (messages == null) {
+            return null;
+        }
 
         for (int i = 0, j = messages.length - 1; i < j; i++, j--) {
             String temp = messages[j];
