@@ -31,7 +31,7 @@ public class TextUtil {
         String result = String.valueOf(doubleValue);
         // Trims trailing zeros and then a bare dot, for example 2.50 gives "2.5" and 3.0 gives
         // "3"; exponent forms such as 1.0E10 are left unchanged.
-        if (result.indexOf(".") > 0) {
+        if (result.indexOf(".") > 0 && result.indexOf("E") < 0) {
             result = result.replaceAll("0+?$", "");
             result = result.replaceAll("[.]$", "");
         }
