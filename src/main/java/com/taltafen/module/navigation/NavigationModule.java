@@ -119,10 +119,8 @@ public class NavigationModule extends ReactContextBaseJavaModule {
             if (pm != null) {
                 ApplicationInfo appInfo = pm.getApplicationInfo(getReactApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
                 if (appInfo.metaData != null) {
-                    // A key that is absent from the metadata makes requireNonNull throw
-                    // NullPointerException. That exception is not the caught type, so it
-                    // propagates out of this method.
-                    name = Objects.requireNonNull(appInfo.metaData.get(metaName)).toString();
+                    // A key that is absent from the metadata resolves "".
+                    name = Objects.toString(appInfo.metaData.get(metaName), "");
                 }
             }
             promise.resolve(name);
@@ -254,7 +252,7 @@ public class NavigationModule extends ReactContextBaseJavaModule {
             ReadableMap item = manualData.getMap(i);
 
             // Entries lacking any of type, fileUrl or scene are skipped. For matching entries the
-            // value stored is menuHost.
+            // value stored is fileUrl.
             if (item.hasKey("type") && item.hasKey("fileUrl") && item.hasKey("scene")) {
                 String type = item.getString("type");
                 String fileUrl = item.getString("fileUrl");
@@ -264,15 +262,15 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                 // recognized. Other combinations are ignored.
                 if ("wifiAP".equals(scene)) {
                     if ("DOC".equals(type)) {
-                        SharedPrefUtil.putString(mContext, "wifiAP_DOC", menuHost);
+                        SharedPrefUtil.putString(mContext, "wifiAP_DOC", fileUrl);
                     } else if ("VIDEO".equals(type)) {
-                        SharedPrefUtil.putString(mContext, "wifiAP_VIDEO", menuHost);
+                        SharedPrefUtil.putString(mContext, "wifiAP_VIDEO", fileUrl);
                     }
                 } else if ("bluetoothManual".equals(scene)) {
                     if ("DOC".equals(type)) {
-                        SharedPrefUtil.putString(mContext, "bluetoothManual_DOC", menuHost);
+                        SharedPrefUtil.putString(mContext, "bluetoothManual_DOC", fileUrl);
                     } else if ("VIDEO".equals(type)) {
-                        SharedPrefUtil.putString(mContext, "bluetoothManual_VIDEO", menuHost);
+                        SharedPrefUtil.putString(mContext, "bluetoothManual_VIDEO", fileUrl);
                     }
                 }
             }
