@@ -19,6 +19,8 @@ import com.draradex.solarmanpro.constant.Type;
 import com.draradex.solarmanpro.http.api.ServiceImpl.InverterServiceImpl;
 import com.draradex.solarmanpro.http.api.retBean.GetInverterDetailRetBean;
 import com.draradex.solarmanpro.view.chart.DeviceChartView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.extras.viewpager.PullToRefreshViewPager;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -65,6 +67,15 @@ public class InverterDetailNewActivityTest {
         CloudRule.await(() -> chart.getCurrentPageData() != null);
         assertEquals(Type.PlantChartDate.DAY, chart.getCurrentReqParam().getChartParam().getDateKey());
         assertTrue(chart.getCurrentPageData().getPointerDatas().size() > 0);
+
+        // This week (the second period): pulling for the next one finds none.
+        CloudRule.click(((ViewGroup) chart.findViewById(R.id.rgDate)).getChildAt(1));
+        CloudRule.await(() -> chart.getCurrentReqParam().getChartParam().getDateKey() == Type.PlantChartDate.WEEK);
+        PullToRefreshViewPager pager = chart.findViewById(R.id.view_pager);
+        pager.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pager.setRefreshing();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(detail.getString(R.string.devicechartview_2), CloudRule.latestToast());
     }
 
     @Test

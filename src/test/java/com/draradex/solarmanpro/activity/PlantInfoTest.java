@@ -16,8 +16,10 @@ import com.draradex.solarmanpro.R;
 import com.draradex.solarmanpro.http.api.ServiceImpl.PlantServiceImpl;
 import com.draradex.solarmanpro.http.api.retBean.GetPlantInfoRetBean;
 
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,13 @@ public class PlantInfoTest {
 
     @Rule
     public CloudRule cloud = new CloudRule();
+
+    private final TimeZone phoneZone = TimeZone.getDefault();
+
+    @After
+    public void restorePhoneZone() {
+        TimeZone.setDefault(phoneZone);
+    }
 
     private static PlantMainActivity infoTab() {
         PlantSession.alice();
@@ -69,7 +78,7 @@ public class PlantInfoTest {
         CloudRule.click(main.findViewById(R.id.lyTimezone));
         TimeZoneActivity zones = PlantSession.next(main, TimeZoneActivity.class);
         ListView lv = zones.findViewById(R.id.lv);
-        CloudRule.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        CloudRule.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
         // The plant's own zone (Beijing, the third) is refused; Berlin is saved.
         lv.performItemClick(null, 2, 0);
         assertEquals(zones.getString(R.string.time_zone_unchanged), CloudRule.latestToast());
@@ -80,6 +89,18 @@ public class PlantInfoTest {
         assertEquals("Harbour Rooftop East", plant.getPlant().getName());
         assertEquals("0592-5550199", plant.getPlant().getPhone());
         assertEquals("Europe/Berlin", plant.getTimezone());
+    }
+
+    @Test
+    public void aCostAndPriceWithMoreDecimalsShowRounded() {
+        PlantMainActivity main = infoTab();
+        PlantSession.saveParams(main, params -> {
+            ((TextView) params.findViewById(R.id.etPrice)).setText("0.12345");
+            ((TextView) params.findViewById(R.id.etBuildCost)).setText("1234.567");
+        });
+        TextView cost = main.findViewById(R.id.tvBuildCost);
+        CloudRule.await(() -> "1234.57CNY".equals(cost.getText().toString()));
+        assertEquals("0.1235 CNY/kWh", ((TextView) main.findViewById(R.id.tvElecPrice)).getText().toString());
     }
 
     @Test
@@ -95,6 +116,8 @@ public class PlantInfoTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
+        // The phone is at UTC-05:00: the server's zone with that offset becomes the plant's.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Bogota"));
 
         CloudRule.click(main.findViewById(R.id.lyPlantLocation));
         popAction(R.id.tvAction2);
@@ -120,5 +143,6 @@ public class PlantInfoTest {
         assertEquals("Bob Li", plant.getUserEntity().getNickName());
         assertEquals(1, plant.getUserEntity().getBindRelation());
         assertTrue(plant.getPlantDetail().getRectangle().contains("118.15"));
+        assertEquals("America/Bogota", plant.getTimezone());
     }
 }

@@ -85,6 +85,21 @@ public class PlantMainActivityTest {
         assertTrue(pages.getItem(0).getPointerDatas().size() > 0);
     }
 
+    @Test
+    public void aPlantSwitchedToStorageShowsItsFlowCardAndChart() {
+        PlantSession.alice();
+        PlantMainActivity main = PlantSession.openPlant(3001);
+        CloudRule.click(main.tab.getTitleView(1));
+        CloudRule.await(() -> ((TextView) main.findViewById(R.id.tvPantName)).getText().length() > 0);
+        PlantSession.saveParams(main, params -> CloudRule.click(params.findViewById(R.id.rdBtn_25)));
+
+        // A storage plant whose real-time data has no bypass power and no status1.
+        PlantMainActivity storage = PlantSession.openPlant(3001);
+        assertEquals(View.VISIBLE, storage.findViewById(R.id.lyFlow).getVisibility());
+        ViewPager pager = ((PullToRefreshViewPager) storage.findViewById(R.id.view_pager)).getRefreshableView();
+        CloudRule.await(() -> pager.getAdapter().getCount() == 1);
+    }
+
     /** Opens the "more" menu and taps the entry of this type, then confirms the alert. */
     private static void moreAndConfirm(PlantMainActivity main, int position) {
         CloudRule.click(main.findViewById(R.id.btnMore));

@@ -6,10 +6,12 @@ import android.widget.ListView;
 
 import com.draradex.solarmanpro.CloudRule;
 import com.draradex.solarmanpro.FragmentHost;
+import com.draradex.solarmanpro.R;
 import com.draradex.solarmanpro.http.api.ServiceImpl.UserServiceImpl;
 import com.draradex.solarmanpro.http.api.retBean.LoginRetBean;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 
@@ -52,6 +54,15 @@ public final class PlantSession {
             intent = shadowOf(from).getNextStartedActivity();
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** From the loaded information tab: opens the plant's parameters, lets fill change them, saves. */
+    static void saveParams(PlantMainActivity main, Consumer<PlantParamActivity> fill) {
+        CloudRule.click(main.findViewById(R.id.lyPlantParam));
+        PlantParamActivity params = next(main, PlantParamActivity.class);
+        fill.accept(params);
+        CloudRule.click(params.findViewById(com.draradex.commonwidget.R.id.commonwidget_toolbar_right));
+        CloudRule.await(params::isFinishing);
     }
 
     /** The names of the plants a list shows, sorted. */
