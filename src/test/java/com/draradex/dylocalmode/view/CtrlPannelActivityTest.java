@@ -15,6 +15,7 @@ import com.draradex.dylocalmode.R;
 import com.draradex.dylocalmode.bean.RTLvBean;
 import com.draradex.dylocalmode.model.Item;
 import com.draradex.dylocalmode.view.adapter.ItemAdapter;
+import com.draradex.dylocalmode.view.fragment.RTInvertorFragment;
 import com.draradex.dylocalmode.view.fragment.RTSolarFragment;
 import com.draradex.solarmanpro.CloudRule;
 import com.draradex.solarmanpro.LoggerRule;
@@ -50,19 +51,30 @@ public class CtrlPannelActivityTest {
         assertEquals("1701613623", next.getStringExtra("sn"));
 
         RTActivity rt = Robolectric.buildActivity(RTActivity.class, next).setup().get();
-        RTSolarFragment solar = null;
-        for (Fragment fragment : rt.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RTSolarFragment) {
-                solar = (RTSolarFragment) fragment;
-            }
-        }
-        PullToRefreshListView list = solar.getView().findViewById(R.id.lv);
-        list.setRefreshing();
-        // The list's adapter is wrapped for the pull header.
-        final ListAdapter rows = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+        final ListAdapter rows = refresh(rt, RTSolarFragment.class);
         // Row 2 is PV1 voltage, register 109 x 0.1 V; row 6 today's production, register 108.
         CloudRule.await(() -> "378.0V".equals(((RTLvBean) rows.getItem(2)).getValue()));
         assertEquals("20.0kWh", ((RTLvBean) rows.getItem(6)).getValue());
+
+        // Inverter tab: rows 9 and 10 are total AC output power (register 14) and total DC input
+        // power (register 13), in decimal W.
+        rt.tab.setCurrentTab(4);
+        final ListAdapter inverter = refresh(rt, RTInvertorFragment.class);
+        CloudRule.await(() -> !"--".equals(((RTLvBean) inverter.getItem(9)).getValue()));
+        assertEquals("5800", ((RTLvBean) inverter.getItem(9)).getValue());
+        assertEquals("6100", ((RTLvBean) inverter.getItem(10)).getValue());
+    }
+
+    /** Pulls a real-time tab's list to refresh it; returns its rows (unwrapped from the pull header). */
+    private static ListAdapter refresh(RTActivity rt, Class<? extends Fragment> tab) {
+        for (Fragment fragment : rt.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                PullToRefreshListView list = fragment.getView().findViewById(R.id.lv);
+                list.setRefreshing();
+                return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
     }
 
     @Test
@@ -82,20 +94,26 @@ public class CtrlPannelActivityTest {
         final Item limit = adapter.getDataList().get(3);
         assertEquals("0", limit.getViewValue());
 
-        edit(operation, list, "300");
+        edit(operation, list, 3, "300");
         assertEquals(operation.getString(R.string.out_of_range_error), limit.getStatus().getMessage());
         assertEquals(0, logger.logger.holding(287));
 
         CloudRule.await(limit::isChangeable);
-        edit(operation, list, "250");
+        edit(operation, list, 3, "250");
         CloudRule.await(() -> logger.logger.holding(287) == 2500);
         CloudRule.await(() -> "250".equals(limit.getViewValue()));
+
+        // Item 5, grid frequency high, register 289, 45..65 Hz x 100: 64.07 is written as 6407.
+        CloudRule.await(() -> adapter.getDataList().get(5).isChangeable());
+        edit(operation, list, 5, "64.07");
+        CloudRule.await(() -> logger.logger.holding(289) != 0);
+        assertEquals(6407, logger.logger.holding(289));
     }
 
-    /** Taps row 3, types the value into its inline editor and taps "set". */
-    private static void edit(OperationActivity operation, RecyclerView list, String value) {
-        CloudRule.click(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.layoutRead));
-        ((EditText) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.etValue)).setText(value);
+    /** Taps the row, types the value into its inline editor and taps "set". */
+    private static void edit(OperationActivity operation, RecyclerView list, int row, String value) {
+        CloudRule.click(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.layoutRead));
+        ((EditText) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.etValue)).setText(value);
         CloudRule.click(operation.findViewById(R.id.tvMore));
     }
 }

@@ -1,6 +1,7 @@
 package com.draradex.localmodelib.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,7 @@ public class InputCommandActivityTest {
         assertEquals(90, logger.logger.holding(0x211A));
 
         tapRow(screen.listView, 0);
+        assertTrue(screen.btnSend.isEnabled());
         CloudRule.click(screen.btnSend);
         CloudRule.await(() -> "90".equals(screen.adapter.getItem(0).getValue()));
     }
@@ -61,6 +63,12 @@ public class InputCommandActivityTest {
         InputCommandActivity screen = open(GeneralSettingsActivity.class, R.id.lyGeneral5);
         tapRow(screen.listView, 1);
         screen.tvInput.setText("0.5");
+        CloudRule.click(screen.btnSend);
+        assertEquals(screen.getString(R.string.localmode_error_2), CloudRule.latestToast());
+        assertEquals(0x03E8, logger.logger.holding(0x2121));
+        // A lone minus sign, as typed on the way to -0.9: the same message, and nothing is sent.
+        screen.tvInput.setText("-");
+        org.robolectric.shadows.ShadowToast.reset();
         CloudRule.click(screen.btnSend);
         assertEquals(screen.getString(R.string.localmode_error_2), CloudRule.latestToast());
         assertEquals(0x03E8, logger.logger.holding(0x2121));
