@@ -9,6 +9,8 @@
  *   logger.port()        TCP port: V5 frames carrying Modbus RTU
  *   logger.udpPort()     UDP port: the Wi-Fi module's AT dialogue
  *   logger.holding(a)    a holding register's value now (to check a write the screen can't show)
+ *   logger.setHolding(a, v)   sets a holding register, as the device itself would (a setting the
+ *                        app cannot write, e.g. a read-only system voltage)
  *   logger.reportTo(sn, cloud::frameFrom)   once configured onto a router (WifiModule), the
  *                        logger reports a frame as sn to the cloud stand-in every second
  *   logger.wifiRouter()  the router its Wi-Fi module was given: "ssid,auth,encry,password" or null
@@ -105,6 +107,13 @@ public final class DataLogger {
         synchronized (family) {
             Integer value = family.holding.get(address);
             return value == null ? 0 : value;
+        }
+    }
+
+    /** Sets a holding register (0 to 0xFFFF), as the device itself would. */
+    public void setHolding(int address, int value) {
+        synchronized (family) {
+            family.holding.put(address, value);
         }
     }
 

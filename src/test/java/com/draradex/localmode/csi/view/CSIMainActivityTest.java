@@ -14,6 +14,7 @@ import com.draradex.localmode.csi.R;
 import com.draradex.localmodelibrary.bean.item.Item;
 import com.draradex.localmodelibrary.view.adapter.ItemListAdapter;
 import com.draradex.solarmanpro.CloudRule;
+import com.draradex.solarmanpro.ItemRows;
 import com.draradex.solarmanpro.LoggerRule;
 
 import org.junit.Rule;
@@ -89,5 +90,20 @@ public class CSIMainActivityTest {
         Dialog dialog = confirm("123456");
         assertEquals(activity.getString(R.string.wrong_password), CloudRule.latestToast());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void theSwitchesAreShownWhenTheTopCoilIsOn() {
+        // With the password every directory shows; the stand-in has coil 1007 (the top bit) on.
+        CSIMainActivity activity = start();
+        CloudRule.click(activity.findViewById(R.id.tvParameters));
+        confirm("000000");
+        final RecyclerView items = parameters(activity).getView().findViewById(R.id.lvItemList);
+        final RecyclerView directories = parameters(activity).getView().findViewById(R.id.lvDirectoryList);
+        CloudRule.await(() -> "9600".equals(ItemRows.value(items, "Baud rate")));
+        directories.scrollToPosition(4);
+        CloudRule.await(() -> directories.findViewHolderForAdapterPosition(4) != null);
+        CloudRule.click(directories.findViewHolderForAdapterPosition(4).itemView);
+        CloudRule.await(() -> "Off".equals(ItemRows.value(items, "Inverter on/off")));
     }
 }

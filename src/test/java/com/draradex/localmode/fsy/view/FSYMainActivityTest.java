@@ -62,4 +62,18 @@ public class FSYMainActivityTest {
         dialog.findViewById(R.id.tvDialogPositive).performClick();
         await(() -> logger.logger.holding(0x0016) == 280 && "28.0V".equals(value(params, "Float charge voltage")));
     }
+
+    @Test
+    public void aFortyEightVoltSystemGetsTheFortyEightVoltRanges() {
+        // The battery voltage (0x0003) is read-only in the app; the device reports 4 = 48 V.
+        logger.logger.setHolding(0x0003, 4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FSYMainActivity.class).putExtra("device", "1810010001");
+        FSYMainActivity activity = Robolectric.buildActivity(FSYMainActivity.class, intent).setup().get();
+        CloudRule.click(activity.findViewById(R.id.tvParameters));
+        RecyclerView params = list(activity, 1, R.id.lvItemList);
+        await(() -> "48V".equals(value(params, "Battery voltage")) && "27.5V".equals(value(params, "Float charge voltage")));
+        row(params, "Float charge voltage").performClick();
+        EditText input = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etDialogValue);
+        assertEquals("52.0~58.0V", input.getHint().toString());
+    }
 }
