@@ -13,6 +13,7 @@
  *                        app cannot write, e.g. a read-only system voltage)
  *   logger.reportTo(sn, cloud::frameFrom)   once configured onto a router (WifiModule), the
  *                        logger reports a frame as sn to the cloud stand-in every second
+ *   logger.splitReplies() from now on each reply comes in two pieces, 200 ms apart
  *   logger.wifiRouter()  the router its Wi-Fi module was given: "ssid,auth,encry,password" or null
  *   logger.shutdown()
  *
@@ -21,8 +22,8 @@
  * type, three times, Modbus request with CRC), checksum, 15; L+13 bytes in all. The SN is not
  * checked. The reply is A5, L=14+n (LE), control 0x1510, the request's serial and SN, frame type
  * 02, status 01, three zero times, the Modbus reply (n bytes with CRC, see ModbusSlave), checksum
- * (sum of the bytes after A5, low 8 bits), 15 - written in ONE write, since the app reads until
- * available()==0. A frame of type 01 carries an AT command for the Wi-Fi module (WifiModule
+ * (sum of the bytes after A5, low 8 bits), 15 - in one write, or after splitReplies() in two with
+ * a short gap between them, as a reply over a slow link arrives. A frame of type 01 carries an AT command for the Wi-Fi module (WifiModule
  * answers it); a frame of another type closes the connection unanswered.
  *
  * UDP: the Wi-Fi module's AT dialogue (WifiModule), as the old config flow
@@ -72,6 +73,7 @@ public final class DataLogger {
     private final ServerSocket server;
     private final DatagramSocket udp;
     private final WifiModule wifi;
+    private volatile boolean splitReplies;
 
     private DataLogger(Family family) throws IOException {
         this.family = family;
@@ -115,6 +117,11 @@ public final class DataLogger {
         synchronized (family) {
             family.holding.put(address, value);
         }
+    }
+
+    /** From now on each reply is written in two pieces, 200 ms apart. */
+    public void splitReplies() {
+        splitReplies = true;
     }
 
     /** Once configured onto a router, the logger reports a data frame as sn to cloud every second. */
@@ -171,11 +178,18 @@ public final class DataLogger {
                 if (reply == null) {
                     return;
                 }
-                out.write(reply);
+                if (splitReplies) {
+                    out.write(reply, 0, 10);
+                    out.flush();
+                    Thread.sleep(200);
+                    out.write(reply, 10, reply.length - 10);
+                } else {
+                    out.write(reply);
+                }
                 out.flush();
             }
-        } catch (EOFException e) {
-            // the app closed the connection
+        } catch (InterruptedException | EOFException e) {
+            // the app closed the connection, or the logger was shut down mid-reply
         } catch (IOException e) {
             // connection reset
         }

@@ -69,7 +69,10 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         InputStream is = socket.getInputStream();
         byte[] buffer;
         StringBuilder sb = new StringBuilder();
-        // read byte by byte until the stream ends or no more data is pending
+        int count = 0;
+        int length = 0;
+        // read byte by byte until the stream ends or the whole frame is in: bytes 1 and 2 give
+        // its length (little-endian) less the 13 fixed bytes
         while (true) {
             buffer = new byte[1];
             int len = is.read(buffer);
@@ -83,9 +86,11 @@ public final class SocketTask extends AsyncTask<String, String, String> {
 
             sb.append(temp);
 
-            int available = is.available();
+            if (++count == 2 || count == 3) {
+                length |= (buffer[0] & 0xFF) << (8 * (count - 2));
+            }
 
-            if (available <= 0) {
+            if (count >= 3 && count >= length + 13) {
                 break;
             }
         }

@@ -247,8 +247,9 @@ public class CtrlActivity extends AbstractActivity implements CommandBoardLayout
     }
 
     /**
-     * One connection per command: write the frame, read until no more bytes are waiting. A reply
-     * too short to hold a Modbus answer counts as none.
+     * One connection per command: write the frame, read until the whole frame is in (bytes 1 and
+     * 2 give its length, little-endian, less the 13 fixed bytes). A reply too short to hold a
+     * Modbus answer counts as none.
      */
     private byte[] exchange(byte[] frame) throws IOException {
         try (Socket socket = connect()) {
@@ -258,9 +259,13 @@ public class CtrlActivity extends AbstractActivity implements CommandBoardLayout
             InputStream in = socket.getInputStream();
             ByteArrayOutputStream reply = new ByteArrayOutputStream();
             int b;
+            int length = 0;
             while ((b = in.read()) != -1) {
                 reply.write(b);
-                if (in.available() <= 0) {
+                if (reply.size() == 2 || reply.size() == 3) {
+                    length |= b << (8 * (reply.size() - 2));
+                }
+                if (reply.size() >= 3 && reply.size() >= length + 13) {
                     break;
                 }
             }

@@ -138,14 +138,19 @@ public class TCPTask extends AsyncTask<String, String, String> {
         byte[] b = new byte[1];
 
         StringBuilder stringBuilder = new StringBuilder();
+        int count = 0;
+        int length = 0;
 
         // Reads one byte at a time, so each byte becomes its own hex pair.
         while ((mInputStream.read(b)) != -1) {
             stringBuilder.append(HexadecimalUtil.bytesToHexadecimal(b));
 
-            // Stops as soon as no more bytes are buffered; a reply arriving in several packets can
-            // be cut short after the first part.
-            if (mInputStream.available() <= 0) {
+            // Stops once the whole frame is in, however many packets it comes in: bytes 1 and 2
+            // give its length (little-endian) less the 13 fixed bytes.
+            if (++count == 2 || count == 3) {
+                length |= (b[0] & 0xFF) << (8 * (count - 2));
+            }
+            if (count >= 3 && count >= length + 13) {
                 break;
             }
         }

@@ -88,4 +88,13 @@ public class SoltaroMainActivityTest {
         assertEquals(4, directories.getAdapter().getItemCount());
         assertEquals(1, items.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aReplyInTwoPiecesIsReadWhole() {
+        logger.logger.splitReplies();
+        SoltaroMainActivity activity = start();
+        CloudRule.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogNegative));
+        final RecyclerView items = activity.findViewById(R.id.lvItemList);
+        CloudRule.await(() -> "2025-03-14 09:30:00".equals(value(items, 0)));
+    }
 }

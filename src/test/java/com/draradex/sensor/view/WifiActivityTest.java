@@ -52,6 +52,16 @@ public class WifiActivityTest {
     }
 
     @Test
+    public void aReplyInTwoPiecesIsReadWhole() {
+        logger.logger.splitReplies();
+        LoggerRule.joinWifi("AP_1810010001");
+        final WifiActivity[] gate = new WifiActivity[1];
+        next(gate, "1810010001").findViewById(R.id.tvPositive).performClick();
+        CloudRule.await(() -> gate[0].isFinishing());
+        assertEquals("830C", shadowOf(gate[0]).getResultIntent().getStringExtra("sensor"));
+    }
+
+    @Test
     public void offTheLoggersAccessPointItAsksToJoinItAgain() {
         LoggerRule.joinWifi("HomeNet");
         WifiActivity[] gate = new WifiActivity[1];

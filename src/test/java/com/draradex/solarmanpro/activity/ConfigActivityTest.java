@@ -34,6 +34,7 @@ import com.draradex.solarmanpro.http.api.retBean.LoginRetBean;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.acra.ACRA;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -152,6 +153,15 @@ public class ConfigActivityTest {
         LoggerServiceImpl.getloggerLastFrame(SN, false, (com.draradex.basecomponent.activity.AbstractActivity) host).subscribe(frame::set);
         CloudRule.await(() -> frame.get() != null);
         return frame.get().getLastDate();
+    }
+
+    @Test
+    public void aLoggerWhoseRepliesComeInTwoPiecesIsConfigured() {
+        logger.logger.splitReplies();
+        final ConfigActivity config = configure("Sunrise2001");
+        CloudRule.await(() -> resultIcon(config) == R.drawable.ic_config_success);
+        // The firmware answer, read whole, is what goes with the configuration report.
+        assertEquals("HF-LPB100-1.0.5", ACRA.getErrorReporter().getCustomData("firmwareVersion"));
     }
 
     @Test

@@ -53,7 +53,8 @@ public class CtrlActivityTest {
         assertEquals(sn, ctrl.tvSn.getText().toString());
         CloudRule.await(() -> ctrl.keyboardLayout.getVisibility() == View.VISIBLE);
 
-        // "Device type", the first command of the first panel.
+        // "Device type", the first command of the first panel; its reply comes in two pieces.
+        logger.logger.splitReplies();
         GridView panel = (GridView) ((ViewGroup) ctrl.keyboardLayout.findViewById(R.id.lyViewpager)).getChildAt(0);
         panel.getAdapter().getView(0, null, panel).performClick();
         CloudRule.click(ctrl.keyboardLayout.findViewById(R.id.btnSend));

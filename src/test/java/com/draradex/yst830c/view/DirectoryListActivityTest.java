@@ -82,6 +82,15 @@ public class DirectoryListActivityTest {
     }
 
     @Test
+    public void aReplyInTwoPiecesIsReadWhole() {
+        logger.logger.splitReplies();
+        OperationActivity operation = controlSignalItem(1);
+        final TextView value = operation.findViewById(R.id.tvReadValue);
+        operation.findViewById(R.id.btnSendOrder).performClick();
+        CloudRule.await(() -> "276V".contentEquals(value.getText()));
+    }
+
+    @Test
     public void italySelfTestShowsTheDevicesPassedState() {
         DirectoryListActivity directory = directory();
         // The self-test is the last directory entry; reading it fetches the results (state 00AA).

@@ -196,11 +196,16 @@ public class TcpManager {
         InputStream mInputStream = tcpSocket.getInputStream();
         byte[] receiveBuff = new byte[1];
         StringBuilder data = new StringBuilder();
-        // Reads one byte at a time and stops once nothing more is immediately available, so a
-        // reply split across packets may be returned partially.
+        int count = 0;
+        int length = 0;
+        // Reads one byte at a time and stops once the whole frame is in, however many packets it
+        // comes in: bytes 1 and 2 give its length (little-endian) less the 13 fixed bytes.
         while (mInputStream.read(receiveBuff) != -1 && isNeedReceive) {
             data.append(HexConversionUtil.bytesToHex(receiveBuff));
-            if (mInputStream.available() <= 0) {
+            if (++count == 2 || count == 3) {
+                length |= (receiveBuff[0] & 0xFF) << (8 * (count - 2));
+            }
+            if (count >= 3 && count >= length + 13) {
                 break;
             }
         }

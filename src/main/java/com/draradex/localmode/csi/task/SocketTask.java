@@ -72,15 +72,20 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         socket.setSoTimeout(TIME_OUT);
         InputStream inputStream = socket.getInputStream();
 
-        // The reply is read one byte at a time. It ends at end of stream or as soon as no further
-        // bytes are already buffered.
+        // The reply is read one byte at a time. It ends at end of stream or once the whole frame
+        // is in: bytes 1 and 2 give its length (little-endian) less the 13 fixed bytes.
         byte[] responseByte = new byte[1];
 
         StringBuilder result = new StringBuilder();
+        int count = 0;
+        int length = 0;
 
         while (inputStream.read(responseByte) != -1) {
             result.append(NumericUtil.bytesToHex(responseByte));
-            if (inputStream.available() <= 0) {
+            if (++count == 2 || count == 3) {
+                length |= (responseByte[0] & 0xFF) << (8 * (count - 2));
+            }
+            if (count >= 3 && count >= length + 13) {
                 break;
             }
         }

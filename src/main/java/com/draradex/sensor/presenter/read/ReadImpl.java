@@ -134,8 +134,8 @@ public class ReadImpl {
     }
 
     /**
-     * One connection per read: connect, write the frame, read until no more bytes are waiting,
-     * close.
+     * One connection per read: connect, write the frame, read until the whole frame is in (bytes
+     * 1 and 2 give its length, little-endian, less the 13 fixed bytes), close.
      */
     private class ReadTask extends AsyncTask<byte[], Void, String> {
 
@@ -149,9 +149,13 @@ public class ReadImpl {
                 InputStream in = socket.getInputStream();
                 ByteArrayOutputStream reply = new ByteArrayOutputStream();
                 int b;
+                int length = 0;
                 while ((b = in.read()) != -1) {
                     reply.write(b);
-                    if (in.available() <= 0) {
+                    if (reply.size() == 2 || reply.size() == 3) {
+                        length |= b << (8 * (reply.size() - 2));
+                    }
+                    if (reply.size() >= 3 && reply.size() >= length + 13) {
                         break;
                     }
                 }

@@ -84,6 +84,14 @@ public class CSIMainActivityTest {
     }
 
     @Test
+    public void aReplyInTwoPiecesIsReadWhole() {
+        logger.logger.splitReplies();
+        CSIMainActivity activity = start();
+        final TextView dcVoltage = activity.findViewById(R.id.tvDCVoltage0);
+        CloudRule.await(() -> "360.5V".contentEquals(dcVoltage.getText()));
+    }
+
+    @Test
     public void wrongPasswordIsRefused() {
         CSIMainActivity activity = start();
         CloudRule.click(activity.findViewById(R.id.tvDebugging));

@@ -76,4 +76,13 @@ public class FSYMainActivityTest {
         EditText input = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etDialogValue);
         assertEquals("52.0~58.0V", input.getHint().toString());
     }
+
+    @Test
+    public void aReplyInTwoPiecesIsReadWhole() {
+        logger.logger.splitReplies();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FSYMainActivity.class).putExtra("device", "1810010001");
+        FSYMainActivity activity = Robolectric.buildActivity(FSYMainActivity.class, intent).setup().get();
+        RecyclerView realTime = list(activity, 0, R.id.lvItemList);
+        await(() -> "50.0V".equals(value(realTime, "Battery voltage")));
+    }
 }

@@ -42,11 +42,16 @@ public class SocketTask extends AsyncTask<Void, Void, String> {
             InputStream in = socket.getInputStream();
             StringBuilder reply = new StringBuilder();
             int b;
-            // One byte at a time, stopping once nothing more is buffered (the logger answers with
-            // one segment).
+            int count = 0;
+            int length = 0;
+            // One byte at a time, stopping once the whole frame is in (bytes 1 and 2 give its
+            // length, little-endian, less the 13 fixed bytes), however many segments it comes in.
             while ((b = in.read()) != -1) {
                 reply.append(HexConversionUtils.decToHex_U8(b));
-                if (in.available() <= 0) {
+                if (++count == 2 || count == 3) {
+                    length |= b << (8 * (count - 2));
+                }
+                if (count >= 3 && count >= length + 13) {
                     break;
                 }
             }
