@@ -26,7 +26,7 @@ public class LocationPicker {
     }
 
     //度
-    private ArrayList<Integer> dus = new ArrayList<>();
+    private ArrayList<String> dus = new ArrayList<>();
     //分
     private ArrayList<Integer> fens = new ArrayList<>();
     //秒
@@ -38,23 +38,25 @@ public class LocationPicker {
 
     /**
      * value is a decimal degree, split into degrees, minutes and seconds to preselect the wheels.
-     * LAT gives 181 degree entries (-90..90) and LON gives 361 (-180..180).
+     * LAT gives 182 degree entries (-90..-0, 0..90) and LON gives 362 (-180..-0, 0..180); "-0"
+     * keeps the sign of a value between 0 and -1 degree.
      */
     public LocationPicker(final Activity ctx, final Type type, double value, final ValueChoosedListener listener) {
         switch (type) {
             case LAT:
                 for (int i = -90; i <= 90; i++) {
-                    dus.add(i);
+                    dus.add(String.valueOf(i));
                 }
                 break;
             case LON:
                 for (int i = -180; i <= 180; i++) {
-                    dus.add(i);
+                    dus.add(String.valueOf(i));
                 }
                 break;
             default:
                 break;
         }
+        dus.add(dus.size() / 2, "-0");
         // Minutes and seconds each run 0..59, so a list position equals its value.
         for (int i = 0; i <= 59; i++) {
             fens.add(i);
@@ -65,7 +67,7 @@ public class LocationPicker {
         optionsPickerView = new OptionsPickerView.Builder(this.ctx, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                int d = dus.get(options1);
+                int d = Integer.parseInt(dus.get(options1));
                 int f = fens.get(options2);
                 int m = miaos.get(options3);
                 // At the poles and at ±180 longitude no minutes or seconds can be added, so they
@@ -80,7 +82,7 @@ public class LocationPicker {
                 }
 
                 // The result is a degree-minute-second string, for example 23°5'7".
-                listener.onValueChooseed(type,d + "°" + f + "'" + m + "\"");
+                listener.onValueChooseed(type,dus.get(options1) + "°" + f + "'" + m + "\"");
             }
         }).setLayoutRes(R.layout.location_picker_layout, new CustomListener() {
             @Override
@@ -106,7 +108,7 @@ public class LocationPicker {
             }
         })
         .setSelectOptions(dus.size() / 2,0,0)
-        .setSelectOptions((type == Type.LAT ? tempEntity.getD() + 90 : tempEntity.getD() + 180),tempEntity.getM(),tempEntity.getS())
+        .setSelectOptions((type == Type.LAT ? tempEntity.getD() + 90 : tempEntity.getD() + 180) + (value < 0 ? 0 : 1),tempEntity.getM(),tempEntity.getS())
         .build();
         // setNPicker gives the three wheels independent lists, so minutes and seconds do not
         // depend on the chosen degree.

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlantCreateParamActivityTest {
@@ -82,5 +86,22 @@ public class PlantCreateParamActivityTest {
         String bound = again.getString(R.string.abshttpresponselistener_13);
         CloudRule.await(() -> bound.equals(CloudRule.latestToast()));
         assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void aLongitudeJustWestOfGreenwichKeepsItsSignThroughThePicker() {
+        PlantSession.alice();
+        PlantCreateParamActivity form = form("1810010005", "Thames Barn");
+        CloudRule.click(form.findViewById(R.id.lyMapAction));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("lat", "51.5").putExtra("lon", "-0.5"));
+        assertEquals("-0°30'0\"", form.tvLon.getText().toString());
+        // The place's forecast loads first, behind a progress dialog.
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        CloudRule.await(() -> !loading.isShowing());
+        CloudRule.click(form.tvLon);
+        CloudRule.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+        assertEquals("-0°30'0\"", form.tvLon.getText().toString());
     }
 }
