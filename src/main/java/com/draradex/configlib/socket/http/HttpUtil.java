@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -116,7 +117,8 @@ public class HttpUtil {
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Connection", "keep-alive");
-                conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+                conn.setRequestProperty("Content-Type", (null != params && !params.isEmpty()) || (data != null && !isJsonPoas)
+                        ? "application/x-www-form-urlencoded;charset=utf-8" : "application/json;charset=utf-8");
                 conn.setRequestProperty("Accept", "application/json;charset=utf-8");
                 if (null != headers && !headers.isEmpty()) {
                     Set<String> keys = headers.keySet();
@@ -128,12 +130,12 @@ public class HttpUtil {
                     StringBuilder sbParams = new StringBuilder();
                     for (String key : params.keySet()) {
                         sbParams.append("&");
-                        sbParams.append(key);
+                        sbParams.append(URLEncoder.encode(key, "UTF-8"));
                         sbParams.append("=");
-                        sbParams.append(params.get(key));
+                        sbParams.append(URLEncoder.encode(params.get(key), "UTF-8"));
                     }
                     // substring(1) drops the leading "&" added before the first pair; keys and
-                    // values are not URL-encoded.
+                    // values are URL-encoded.
                     conn.getOutputStream().write(sbParams.substring(1).getBytes(StandardCharsets.UTF_8));
                 }
                 if (data != null) {
@@ -145,11 +147,11 @@ public class HttpUtil {
                         while (stringIterator.hasNext()) {
                             String key = stringIterator.next();
                             stringBuilder.append("&");
-                            stringBuilder.append(key);
+                            stringBuilder.append(URLEncoder.encode(key, "UTF-8"));
                             stringBuilder.append("=");
                             // getString throws JSONException if a value is JSON null, ending in
                             // onException.
-                            stringBuilder.append(data.getString(key));
+                            stringBuilder.append(URLEncoder.encode(data.getString(key), "UTF-8"));
                         }
                         conn.getOutputStream().write(stringBuilder.substring(1).getBytes(StandardCharsets.UTF_8));
                     }
