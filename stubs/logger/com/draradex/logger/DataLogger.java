@@ -14,6 +14,7 @@
  *   logger.reportTo(sn, cloud::frameFrom)   once configured onto a router (WifiModule), the
  *                        logger reports a frame as sn to the cloud stand-in every second
  *   logger.splitReplies() from now on each reply comes in two pieces, 200 ms apart
+ *   logger.reportEvery(first, period)   report timing once online (default 1 s, then each 1 s)
  *   logger.wifiRouter()  the router its Wi-Fi module was given: "ssid,auth,encry,password" or null
  *   logger.shutdown()
  *
@@ -127,6 +128,11 @@ public final class DataLogger {
     /** Once configured onto a router, the logger reports a data frame as sn to cloud every second. */
     public void reportTo(String sn, Consumer<String> cloud) {
         wifi.reportTo(sn, cloud);
+    }
+
+    /** Once online, the logger reports first after first seconds, then every period seconds (1, 1). */
+    public void reportEvery(int first, int period) {
+        wifi.reportEvery(first, period);
     }
 
     /** The router the Wi-Fi module was given, "ssid,auth,encry,password", or null. */

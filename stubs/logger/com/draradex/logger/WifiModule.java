@@ -43,6 +43,8 @@ final class WifiModule {
     private String reportSn;
     private Consumer<String> cloud;
     private ScheduledExecutorService reporter;
+    private int firstReport = 1;
+    private int reportPeriod = 1;
     private final java.util.Map<Integer, Integer> smartLinkBytes = new java.util.HashMap<>();
     private int smartLinkIndex = -1;
 
@@ -55,6 +57,12 @@ final class WifiModule {
     synchronized void reportTo(String sn, Consumer<String> cloud) {
         this.reportSn = sn;
         this.cloud = cloud;
+    }
+
+    /** Once online, the first report comes after first seconds, then one every period seconds. */
+    synchronized void reportEvery(int first, int period) {
+        firstReport = first;
+        reportPeriod = period;
     }
 
     /** The router set by AT+WSSSID and AT+WSKEY, as "ssid,auth,encry,password", or null. */
@@ -192,7 +200,10 @@ final class WifiModule {
         return out.toByteArray();
     }
 
-    /** After a restart in STA mode with a router set, the logger is online and reports each second. */
+    /**
+     * After a restart in STA mode with a router set, the logger is online and reports each second
+     * (or as reportEvery says).
+     */
     private void restart() {
         if (!mode.startsWith("STA") || routerSsid == null || reporter != null) {
             return;
@@ -202,7 +213,7 @@ final class WifiModule {
             thread.setDaemon(true);
             return thread;
         });
-        reporter.scheduleAtFixedRate(this::report, 1, 1, TimeUnit.SECONDS);
+        reporter.scheduleAtFixedRate(this::report, firstReport, reportPeriod, TimeUnit.SECONDS);
     }
 
     private synchronized void report() {

@@ -41,10 +41,10 @@ import rx.functions.Func1;
 public class ConfigActivity extends DefaultConfigingActivity {
 
     /**
-     * Zero means no reference frame time has been recorded yet; the first server response only
-     * sets it.
+     * -1 means no reference frame time has been recorded yet; the first server response only
+     * sets it (0 when the logger has never reported).
      */
-    private long loggerFirstUpdateTime = 0;
+    private long loggerFirstUpdateTime = -1;
 
     /** True when the Wi-Fi tip is shown from the retry path rather than after success. */
     private boolean tipFromRetry = false;
@@ -149,7 +149,7 @@ public class ConfigActivity extends DefaultConfigingActivity {
                 .flatMap(new Func1<GetLastFrameRetBean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(GetLastFrameRetBean getLastFrameRetBean) {
-                        if (loggerFirstUpdateTime == 0) {
+                        if (loggerFirstUpdateTime == -1) {
                             // Both timestamps are parsed with the same "yyyy-MM-dd HH:mm:ss"
                             // pattern, so they compare as millisecond values; for example, times
                             // one minute apart differ by 60000.

@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowScanResult;
 public class ConfigActivityTest {
 
     private static final String SN = "1810010001";
+    /** A logger that has never reported to the cloud. */
+    private static final String NEW_SN = "1810010005";
 
     @Rule
     public CloudRule cloud = new CloudRule();
@@ -76,19 +78,20 @@ public class ConfigActivityTest {
         shadowOf(wifi).setStartScanSucceeds(false);
         shadowOf(wifi).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2437),
-                ShadowScanResult.newInstance("AP_" + SN, "ac:cf:23:a1:b2:c3", "[ESS]", -40, 2412)));
+                ShadowScanResult.newInstance("AP_" + SN, "ac:cf:23:a1:b2:c3", "[ESS]", -40, 2412),
+                ShadowScanResult.newInstance("AP_" + NEW_SN, "ac:cf:23:a1:b2:c5", "[ESS]", -45, 2412)));
     }
 
     /** The router input screen with the extras ConfigHelper gives it. */
-    private ConfigInputParamActivity inputScreen() {
-        Intent intent = new Intent(app, ConfigInputParamActivity.class).putExtra("loggerSn", SN).putExtra("loggerWifiPwd", "")
+    private ConfigInputParamActivity inputScreen(String sn) {
+        Intent intent = new Intent(app, ConfigInputParamActivity.class).putExtra("loggerSn", sn).putExtra("loggerWifiPwd", "")
                 .putExtra("configEntrance", 3).putExtra("canSmartlink", true).putExtra("uid", "2001");
         return Robolectric.buildActivity(ConfigInputParamActivity.class, intent).setup().get();
     }
 
     /** The router input screen, the router and password typed, Next tapped. */
     private ConfigInputParamActivity input(String ssid, String pwd) {
-        ConfigInputParamActivity activity = inputScreen();
+        ConfigInputParamActivity activity = inputScreen(SN);
         if (ssid != null) {
             ((EditText) activity.findViewById(R.id.etSSID)).setText(ssid);
         }
@@ -165,8 +168,21 @@ public class ConfigActivityTest {
     }
 
     @Test
+    public void aLoggerThatNeverReportedIsConfirmedByItsFirstReport() {
+        // Once on the router it reports after 3 s, then only every 5 minutes.
+        logger.logger.reportTo(NEW_SN, cloud.server::frameFrom);
+        logger.logger.reportEvery(3, 300);
+        ConfigInputParamActivity input = inputScreen(NEW_SN);
+        ((EditText) input.findViewById(R.id.etPwd)).setText("Sunrise2001");
+        CloudRule.click(input.findViewById(R.id.btnNext));
+        CloudRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        final ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CloudRule.await(() -> resultIcon(config) == R.drawable.ic_config_success);
+    }
+
+    @Test
     public void smartLinkFromTheRouterScreenEndsOnItsSuccessScreenWithTheLoggerOnline() {
-        CloudRule.click(inputScreen().findViewById(com.draradex.commonwidget.R.id.commonwidget_toolbar_right));
+        CloudRule.click(inputScreen(SN).findViewById(com.draradex.commonwidget.R.id.commonwidget_toolbar_right));
         SmartLinkFirstActivity first = Robolectric.buildActivity(SmartLinkFirstActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         String before = lastFrame(first);
