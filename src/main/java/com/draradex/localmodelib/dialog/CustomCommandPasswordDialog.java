@@ -34,8 +34,22 @@ public class CustomCommandPasswordDialog extends BaseFragmentDialog {
     private EditText etPwd;
     private Button btnPositive;
 
+    /** For the system, which re-creates dialogs. */
+    public CustomCommandPasswordDialog() {
+    }
+
     public CustomCommandPasswordDialog(String title) {
         this.title = title;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A re-created dialog has lost the subscriber of its positive clicks, so it closes; the
+        // user opens the setting again.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
 

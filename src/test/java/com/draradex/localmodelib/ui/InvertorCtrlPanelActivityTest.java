@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,27 @@ public class InvertorCtrlPanelActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         password.setText("123456");
+        CloudRule.click(dialog.findViewById(R.id.btnPositive));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KeyDataSettingsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePasswordDialogClosesWhenThePanelIsRecreatedAndOpensAgain() {
+        ARouter.getInstance().build("/localmode/activity/InvertorCtrlPanelActivity", "localmode")
+                .withString("sn", "1701613623")
+                .navigation();
+        ActivityController<InvertorCtrlPanelActivity> controller = Robolectric.buildActivity(InvertorCtrlPanelActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        CloudRule.click(controller.get().findViewById(R.id.lyKeyDataSet));
+        // The phone is turned with the dialog open.
+        InvertorCtrlPanelActivity panel = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(panel.getSupportFragmentManager().findFragmentByTag("CustomCommandPasswordDialog"));
+
+        CloudRule.click(panel.findViewById(R.id.lyKeyDataSet));
+        View dialog = panel.getSupportFragmentManager().findFragmentByTag("CustomCommandPasswordDialog").getView();
+        ((EditText) dialog.findViewById(R.id.etPassword)).setText("123456");
         CloudRule.click(dialog.findViewById(R.id.btnPositive));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KeyDataSettingsActivity.class.getName(), next.getComponent().getClassName());
