@@ -92,7 +92,6 @@ public class ItalySelfTestReportActivity extends AbstractActivity {
     private String mTitleStr;
     private void initView() {
         adapter = new Adapter(this);
-        listView.setAdapter(adapter);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         // Header and footer are inflated without a parent and attached in code, so their layout
         // params come from the ListView, not the XML root.
@@ -120,8 +119,10 @@ public class ItalySelfTestReportActivity extends AbstractActivity {
         tvDate = (TextView) lvHeaderView.findViewById(R.id.tvDate);
         tvSn = (TextView) lvHeaderView.findViewById(R.id.tvSn);
         tvVersion = (TextView) lvHeaderView.findViewById(R.id.tvVersion);
+        // Before Android 4.4 a header or footer can only be added before the adapter is set.
         listView.addHeaderView(lvHeaderView);
         listView.addFooterView(lvFooterView);
+        listView.setAdapter(adapter);
         toolbar.setMidText(mTitleStr);
         toolbar.setRightViewVisiable(View.GONE);
         // Requests start as soon as the views are wired, with no retry; an error anywhere in the

@@ -79,10 +79,11 @@ public class HomeFragment extends AbstractFragment {
         ButterKnife.bind(this, contentView);
         adapter = new Adapter(mPActivity);
         lv.setMode(PullToRefreshBase.Mode.BOTH);
-        lv.setAdapter(adapter);
 
         headView = HeadView.build(mPActivity, HeadView.class);
+        // Before Android 4.4 a header can only be added before the adapter is set.
         lv.getRefreshableView().addHeaderView(headView);
+        lv.setAdapter(adapter);
         initAppLayout();
 
         // The list always holds exactly one row: a login prompt for tourists, or an empty-list tip
