@@ -403,8 +403,9 @@ public class ItemListFragment extends AbstractFragment<FSYMainActivity>
 
         @Override
         public void onRefreshItem(Item item) {
-            // The device confirmed the write: read the list again to show what it now holds.
-            readPresenter.getItemListValues(itemListAdapter.getItemList());
+            // The device confirmed the write: read the list again, with the settings that decide
+            // its items and ranges, to show what it now holds.
+            getItemList();
         }
     };
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.draradex.solarmanpro.CloudRule;
@@ -84,5 +85,24 @@ public class FSYMainActivityTest {
         FSYMainActivity activity = Robolectric.buildActivity(FSYMainActivity.class, intent).setup().get();
         RecyclerView realTime = list(activity, 0, R.id.lvItemList);
         await(() -> "50.0V".equals(value(realTime, "Battery voltage")));
+    }
+
+    @Test
+    public void aNewBatteryTypeChangesTheItemsAndRangesShown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FSYMainActivity.class).putExtra("device", "1810010001");
+        FSYMainActivity activity = Robolectric.buildActivity(FSYMainActivity.class, intent).setup().get();
+        CloudRule.click(activity.findViewById(R.id.tvParameters));
+        RecyclerView params = list(activity, 1, R.id.lvItemList);
+        await(() -> "27.5V".equals(value(params, "Float charge voltage")));
+        // From user-defined (3) to type 2: the user-defined voltages go, auto recovery gets 22~24 V.
+        row(params, "Battery type").performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        ((RadioGroup) options.findViewById(R.id.rgDialogOptions)).getChildAt(2).performClick();
+        options.findViewById(R.id.tvDialogPositive).performClick();
+        await(() -> logger.logger.holding(0x0020) == 2 && row(params, "Float charge voltage") == null
+                && "27.0V".equals(value(params, "Auto recovery voltage")));
+        row(params, "Auto recovery voltage").performClick();
+        EditText input = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etDialogValue);
+        assertEquals("22.0~24.0V", input.getHint().toString());
     }
 }
