@@ -178,6 +178,10 @@ public class BluetoothScanAndConnectActivity extends AbstractActivity {
     }
 
     private void connect(final Logger logger) {
+        // A tap while a connection runs replaces it; the replaced one reports no failure.
+        if (connecting != null) {
+            connecting.unsubscribe();
+        }
         stopScan();
         tvScanAndConnect.setText(getString(R.string.bluetooth_connecting, logger.name));
         connecting = link.connect(logger.device, logger.sn)

@@ -44,8 +44,8 @@ public class BluetoothScanAndConnectActivityTest {
         logger.shutdown();
     }
 
-    /** Opens the scan screen the way the Bluetooth app tile does, and taps the first logger. */
-    private BluetoothScanAndConnectActivity scanAndTapFirst() {
+    /** Opens the scan screen the way the Bluetooth app tile does, and taps the first logger (taps times). */
+    private BluetoothScanAndConnectActivity scanAndTapFirst(int taps) {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/com/draradex/component/bluetooth/activity/BluetoothScanAndConnectActivity")
                 .withLong("uid", 2001).navigation();
@@ -53,13 +53,15 @@ public class BluetoothScanAndConnectActivityTest {
         BluetoothScanAndConnectActivity scan = Robolectric.buildActivity(BluetoothScanAndConnectActivity.class, open).setup().get();
         CloudRule.await(() -> scan.lvDeviceList.getCount() == 1);
         assertTrue(scan.lvDeviceList.getItemAtPosition(0).toString().startsWith(logger.name()));
-        scan.lvDeviceList.performItemClick(null, 0, 0);
+        for (int i = 0; i < taps; i++) {
+            scan.lvDeviceList.performItemClick(null, 0, 0);
+        }
         CloudRule.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
         return scan;
     }
 
     private BluetoothMasterControlActivity connectAndRead() {
-        Intent next = shadowOf(scanAndTapFirst()).getNextStartedActivity();
+        Intent next = shadowOf(scanAndTapFirst(1)).getNextStartedActivity();
         assertEquals(BluetoothMasterControlActivity.class.getName(), next.getComponent().getClassName());
         BluetoothMasterControlActivity control = Robolectric.buildActivity(BluetoothMasterControlActivity.class, next).setup().get();
         String normal = control.getString(R.string.bluetooth_status_normal);
@@ -113,8 +115,15 @@ public class BluetoothScanAndConnectActivityTest {
     @Test
     public void failedConnectionOpensTheFailureScreen() {
         logger = BlePeripheral.unreachable("1701613624");
-        Intent next = shadowOf(scanAndTapFirst()).getNextStartedActivity();
+        Intent next = shadowOf(scanAndTapFirst(1)).getNextStartedActivity();
         assertEquals(BluetoothConnectFailedActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondTapWhileConnectingStillOpensTheControlScreen() {
+        logger = BlePeripheral.start("1701613623", "830C");
+        Intent next = shadowOf(scanAndTapFirst(2)).getNextStartedActivity();
+        assertEquals(BluetoothMasterControlActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @SuppressWarnings("unchecked")
