@@ -28,6 +28,7 @@ import com.draradex.solarmanpro.widget.commandboard.CommandBean;
 import com.draradex.solarmanpro.widget.commandboard.CommandBoardLayout;
 import com.draradex.solarmanpro.widget.commandboard.CommandType;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -226,7 +227,7 @@ public class CtrlActivity extends AbstractActivity implements CommandBoardLayout
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<byte[]>bindToLifecycle())
+                .compose(this.<byte[]>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] reply) {

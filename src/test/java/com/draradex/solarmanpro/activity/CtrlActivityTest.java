@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Remote control: pick a logger of the account, then send commands to the device behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +49,9 @@ public class CtrlActivityTest {
         String sn = ((Map<?, ?>) list.getAdapter().getItem(0)).get("sn").toString();
         list.performItemClick(null, 0, 0);
         LoggerRule.joinWifi("AP_" + sn);
-        final CtrlActivity ctrl = Robolectric.buildActivity(CtrlActivity.class,
-                shadowOf(devices).getNextStartedActivity()).setup().get();
+        ActivityController<CtrlActivity> controller = Robolectric.buildActivity(CtrlActivity.class,
+                shadowOf(devices).getNextStartedActivity()).setup();
+        final CtrlActivity ctrl = controller.get();
         assertEquals(sn, ctrl.tvSn.getText().toString());
         CloudRule.await(() -> ctrl.keyboardLayout.getVisibility() == View.VISIBLE);
 
@@ -63,6 +65,8 @@ public class CtrlActivityTest {
         CloudRule.click(ctrl.keyboardLayout.findViewById(R.id.btnCancel));
         ((EditText) ctrl.keyboardLayout.findViewById(R.id.et_chat)).setText("01,06,22,87,00,AE");
         CloudRule.click(ctrl.keyboardLayout.findViewById(R.id.btnSend));
-        CloudRule.await(() -> logger.logger.holding(0x2287) == 0xAE);
+        // The user looks at another app while the reply is on its way; it still goes into the log.
+        controller.pause().resume();
+        CloudRule.await(() -> logger.logger.holding(0x2287) == 0xAE && CloudRule.rows(ctrl.lv.getRefreshableView()) == 2);
     }
 }
